@@ -1,0 +1,7 @@
+package app.api;
+
+public interface ApiEndpoint {
+    String getUrl();
+    boolean isJsonBody();
+    int getHttpMethod();
+}

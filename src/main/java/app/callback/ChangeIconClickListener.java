@@ -1,0 +1,32 @@
+package app.callback;
+
+import android.view.View;
+
+import a.b.a.w;
+import a.g.b.a_2;
+import app.dialog.ActionDialog;
+import app.dialog.DismissClickListener;
+import com.obsario.xiaocece.ui.activity.ChangeIconActivity;
+
+public class ChangeIconClickListener implements View.OnClickListener {
+    public final ChangeIconActivity activity;
+
+    public ChangeIconClickListener(ChangeIconActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override public void onClick(View v) {
+        ActionDialog dialog = new ActionDialog(activity);
+        String message = activity.getText(2131427371).toString();
+        if (w.d(message)) {
+            dialog.messageView.setVisibility(View.GONE);
+        } else {
+            dialog.messageView.setText(message);
+        }
+
+        String text = activity.getText(2131427412).toString();
+        DismissClickListener listener = new DismissClickListener(dialog);
+        dialog.setSecondButton(text, a_2.a(dialog.getContext(), 2130968630), listener);
+        dialog.show();
+    }
+}

@@ -1,0 +1,14 @@
+package app.callback;
+
+import com.google.gson.reflect.TypeToken;
+import com.obsario.xiaocece.ui.activity.MainActivity;
+
+import app.bulletin.BulletinItem;
+import app.dialog2.ApiResponse;
+
+import java.util.List;
+
+public class MainListTypeToken extends TypeToken<ApiResponse<List<BulletinItem>>> {
+    public MainListTypeToken(MainActivity activity) {
+    }
+}

@@ -1,0 +1,58 @@
+package app.callback;
+
+import android.os.Message;
+
+import com.obsario.xiaocece.ui.activity.VideoWatermarkActivity;
+
+import app.util.ProgressListener;
+
+/**
+ * 去水印 进度
+ *
+ */
+public class WatermarkProgressListener implements ProgressListener {
+
+    private final VideoWatermarkActivity activity;
+    /**
+     * Every message carries this tag in obj so the handler can tell tasks apart.
+     */
+    private final String tag;
+
+    public WatermarkProgressListener(VideoWatermarkActivity activity, String tag) {
+        this.activity = activity;
+        this.tag = tag;
+    }
+
+    /**
+     * what 4 marks start, 3 progress with the percent in arg1, 2 finish. The two long progress
+     * values are dropped.
+     */
+    @Override
+    public void onFinish(String s) {
+        Message message = new Message();
+        message.obj = tag;
+        message.what = 2;
+        activity.handler2.sendMessage(message);
+    }
+
+    @Override
+    public void onProgress(int i, long l, long l2) {
+
+        Message message = new Message();
+        message.arg1 = i;
+        message.obj = tag;
+        message.what = 3;
+
+        activity.handler2.sendMessage(message);
+    }
+
+    @Override
+    public void onStart() {
+
+        Message message = new Message();
+        message.obj = tag;
+        message.what = 4;
+
+        activity.handler2.sendMessage(message);
+    }
+}

@@ -1,0 +1,73 @@
+package app.net;
+
+import app.callback.ResultCallback;
+import app.dialog2.ApiResponse;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+public class GetCallback implements Callback {
+    public final ApiClient client;
+    public final ResultHandler listener;
+    public final TypeToken typeToken;
+
+    public GetCallback(ApiClient client, ResultHandler listener, TypeToken typeToken) {
+        this.client = client;
+        this.listener = listener;
+        this.typeToken = typeToken;
+    }
+
+    @Override
+    public void onFailure(Call call, IOException e) {
+        ApiResponse response = new ApiResponse();
+        response.setMsg(e.getMessage());
+        ((ResultCallback) listener).onFail(0, 0, response);
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        int httpCode = response.code();
+        if (httpCode != 200) {
+            ((ResultCallback) listener).onFail(1, httpCode, null);
+            return;
+        }
+
+        ResponseBody responseBody = response.body();
+        if (responseBody == null) {
+            ((ResultCallback) listener).onFail(1, httpCode, null);
+            return;
+        }
+
+        String result = null;
+        try {
+
+            result = responseBody.string();
+
+        } catch (IOException e) {
+            ApiResponse r = new ApiResponse();
+            r.setMsg(e.getMessage());
+            ((ResultCallback) listener).onFail(0, httpCode, null);
+            return;
+        }
+
+        if (result == null) {
+            ((ResultCallback) listener).onFail(0, httpCode, null);
+            return;
+        }
+
+        Gson gson = ApiClient.createGson();
+        ApiResponse apiResponse = gson.fromJson(result, typeToken.getType());
+        if (apiResponse.getCode() != 200) {
+            ((ResultCallback) listener).onFail(1, httpCode, apiResponse);
+        } else {
+            ((ResultCallback) listener).onSucess(apiResponse);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.obsario.xiaocece.ui.view;
+
+import compat.core.content.ResourceUtil;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+import com.obsario.xiaocece.R;
+
+public class MEditText extends EditText {
+
+    /**
+     * Type 0 gets the smaller corner radius; any other value gets the larger one. The background
+     * colour falls back to a grey text colour.
+     */
+    public MEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // The typed array is read here but never recycled.
+        TypedArray t = getContext().obtainStyledAttributes(attrs, R.styleable.MEditText);
+        //type
+        int type = t.getInt(R.styleable.MEditText_type, 0);
+        //roundRect_BackgroundColor
+        int bgColor = t.getColor(R.styleable.MEditText_roundRect_BackgroundColor, ResourceUtil.getColor(getContext(), R.color.text_sub_grey));
+
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setShape(GradientDrawable.RECTANGLE);
+
+        if (type == 0) {
+            float temp = getResources().getDimension(R.dimen.dimen_11);
+            drawable.setCornerRadius(temp);
+        } else {
+            float temp = getResources().getDimension(R.dimen.dimen_20);
+            drawable.setCornerRadius(temp);
+        }
+
+        drawable.setColor(bgColor);
+
+        if (Build.VERSION.SDK_INT >= 16) {
+            setBackground(drawable);
+        } else {
+            setBackgroundDrawable(drawable);
+        }
+        setTextSize(13f);
+    }
+}
