@@ -1,5 +1,6 @@
 package app.callback;
 
+import androidx.core.content.ContextCompat;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
@@ -83,7 +84,7 @@ public class AShaveRowAddTask implements Runnable {
 
         TextView tvVal = new TextView(activity);
         tvVal.setTextSize(13);
-        tvVal.setTextColor(a.g.b.a_2.a(activity, R.color.mt_gray));
+        tvVal.setTextColor(ContextCompat.getColor(activity, R.color.mt_gray));
 
         tvVal.setText(item.value);
         // Zero width with weight 1 lets the value take all space left after the fixed-width parts.
@@ -95,7 +96,7 @@ public class AShaveRowAddTask implements Runnable {
         //textview count
         TextView tvCount = new TextView(activity);
         tvCount.setTextSize(13);
-        tvCount.setTextColor(a.g.b.a_2.a(activity, R.color.mt_gray));
+        tvCount.setTextColor(ContextCompat.getColor(activity, R.color.mt_gray));
         tvCount.setText(String.valueOf(item.count));
         params = new LayoutParams(countWidth, (int) LayoutParams
                 .WRAP_CONTENT);
@@ -121,11 +122,11 @@ public class AShaveRowAddTask implements Runnable {
         params.gravity = android.view.Gravity.CENTER;
 
         TextView seperator = new TextView(activity);
-        seperator.setBackgroundColor(a.g.b.a_2.a(activity, R.color.divider));
+        seperator.setBackgroundColor(ContextCompat.getColor(activity, R.color.divider));
         seperator.setLayoutParams(params);
 
         TextView seperator2 = new TextView(activity);
-        seperator2.setBackgroundColor(a.g.b.a_2.a(activity, R.color
+        seperator2.setBackgroundColor(ContextCompat.getColor(activity, R.color
                 .divider));
         seperator2.setLayoutParams(params);
         // This order fixes the child indexes the update path above relies on.

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import a.b.a.l;
 import a.b.a.w;
-import a.g.b.a_2;
+import androidx.core.content.ContextCompat;
 import app.api.ApiEndpoint;
 import app.api.VersionApi;
 import app.dialog.ActionCommandListener;
@@ -296,7 +296,7 @@ public class ApiActivity extends l {
             if (w.d(left.getTextColor())) {
                 String text = left.getText();
                 ButtonCommandListener listener = new ButtonCommandListener(dialog, left);
-                dialog.setFirstButton(text, a_2.a(dialog.getContext(), 2130968619), listener);
+                dialog.setFirstButton(text, ContextCompat.getColor(dialog.getContext(), 2130968619), listener);
             } else {
                 dialog.setFirstButton(left.getText(), Color.parseColor(left.getTextColor()), new OptionCommandListener(dialog, left));
             }
@@ -370,9 +370,9 @@ public class ApiActivity extends l {
     /**
      * Callers fill what in these methods to tag failure and success.
      */
-    public interface Callback2 {
+    public interface Callback2<T extends ApiResponse> {
         void prepareMessage(Message message);
 
-        void prepareResult(Message message, ApiResponse response);
+        void prepareResult(Message message, T response);
     }
 }

@@ -3,7 +3,7 @@ package app.callback;
 import android.view.View;
 
 import a.b.a.w;
-import a.g.b.a_2;
+import androidx.core.content.ContextCompat;
 import app.dialog.ActionDialog;
 import app.dialog.DismissClickListener;
 import com.obsario.xiaocece.ui.activity.ChangeIconActivity;
@@ -26,7 +26,7 @@ public class ChangeIconClickListener implements View.OnClickListener {
 
         String text = activity.getText(2131427412).toString();
         DismissClickListener listener = new DismissClickListener(dialog);
-        dialog.setSecondButton(text, a_2.a(dialog.getContext(), 2130968630), listener);
+        dialog.setSecondButton(text, ContextCompat.getColor(dialog.getContext(), 2130968630), listener);
         dialog.show();
     }
 }

@@ -26,7 +26,7 @@ public class CopyTextLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         SystemUtils.copyToClipboard(((TextView) v).getText().toString());
-        activity.showToastRes(R.string.copy_to_clipboard);
+        activity.showResToast(R.string.copy_to_clipboard);
         return false;
     }
 }

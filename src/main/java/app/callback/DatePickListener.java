@@ -1,5 +1,6 @@
 package app.callback;
 
+import androidx.core.content.ContextCompat;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.widget.DatePicker;
@@ -36,6 +37,6 @@ public class DatePickListener implements DatePickerDialog.OnDateSetListener {
         // are written.
         dateView.setText(year + "-" + format.format(month + 1) + "-" + format.format(day));
         // Switching to black marks the field as filled in.
-        dateView.setTextColor(a.g.b.a_2.a(context, R.color.black));
+        dateView.setTextColor(ContextCompat.getColor(context, R.color.black));
     }
 }

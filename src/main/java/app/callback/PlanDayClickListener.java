@@ -1,5 +1,6 @@
 package app.callback;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -33,15 +34,15 @@ public class PlanDayClickListener implements View.OnClickListener {
         int index = (Integer) arg0.getTag();
 
         if (planActivity.weekDays[index] == null) {
-            tv.setTextColor(a.g.b.a_2.a(context, R.color.white));
-            tv.setBackgroundColor(a.g.b.a_2.a(context, R.color.dark_green));
+            tv.setTextColor(ContextCompat.getColor(context, R.color.white));
+            tv.setBackgroundColor(ContextCompat.getColor(context, R.color.dark_green));
 
             // Stores the day number read from the same tag, so a selected slot holds its own index
             // as a byte.
             planActivity.weekDays[index] = Byte.parseByte(arg0.getTag().toString());
         } else {
-            tv.setTextColor(a.g.b.a_2.a(context, R.color.dark));
-            tv.setBackgroundColor(a.g.b.a_2.a(context, R.color.white));
+            tv.setTextColor(ContextCompat.getColor(context, R.color.dark));
+            tv.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
 
             planActivity.weekDays[index] = null;
         }

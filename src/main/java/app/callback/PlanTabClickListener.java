@@ -1,5 +1,6 @@
 package app.callback;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -36,14 +37,14 @@ public class PlanTabClickListener implements View.OnClickListener {
             return;
         }
         TextView tv = (TextView) arg0;
-        tv.setTextColor(a.g.b.a_2.a(context, R.color.white));
-        tv.setBackgroundColor(a.g.b.a_2.a(context, R.color.dark_green));
+        tv.setTextColor(ContextCompat.getColor(context, R.color.white));
+        tv.setBackgroundColor(ContextCompat.getColor(context, R.color.dark_green));
 
         // This works only because frequencyType still holds the old tab here; it is updated at the
         // end.
         TextView view = (TextView) layout.getChildAt(activity.frequencyType);
-        view.setTextColor(a.g.b.a_2.a(context, R.color.dark));
-        view.setBackgroundColor(a.g.b.a_2.a(context, R.color.white));
+        view.setTextColor(ContextCompat.getColor(context, R.color.dark));
+        view.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
 
         LinearLayout tabWeek = (LinearLayout) activity.findViewById(R.id.tabWeek);
         LinearLayout tabMonth = (LinearLayout) activity.findViewById(R.id.tabMonth);

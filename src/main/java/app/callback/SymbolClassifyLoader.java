@@ -12,7 +12,7 @@ import app.api.CharacterApi;
 import app.dialog2.ApiResponse;
 import app.dialog.character.CharItem;
 import app.dialog.character.CharacterData;
-import app.widget.ClassifyView.ReloadCallback;
+import app.talk.view.ExpandableCharView.ReloadCallback;
 
 /**
  * 分类 加载

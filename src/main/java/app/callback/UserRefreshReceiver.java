@@ -26,7 +26,7 @@ public class UserRefreshReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         boolean reloadUserInterface = intent.getBooleanExtra("load_user", false);
         if(reloadUserInterface){
-            MainActivity.reloadUserInfo(activity);
+            MainActivity.refreshUserInfo(activity);
             return;
         }
         boolean refreshUserInterface = intent.getBooleanExtra("refresh_user", false);

@@ -12,11 +12,11 @@ import app.util.ProgressListener;
  */
 public class WatermarkProgressListener implements ProgressListener {
 
-    private final VideoWatermarkActivity activity;
+    public final VideoWatermarkActivity activity;
     /**
      * Every message carries this tag in obj so the handler can tell tasks apart.
      */
-    private final String tag;
+    public final String tag;
 
     public WatermarkProgressListener(VideoWatermarkActivity activity, String tag) {
         this.activity = activity;

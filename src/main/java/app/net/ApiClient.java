@@ -38,7 +38,7 @@ public class ApiClient {
     public ApiClient() {
         httpClient = new OkHttpClient();
 
-        Context context = XccApplication.a();
+        Context context = XccApplication.getInstance();
         PackageManager pm = context.getPackageManager();
         int versionCodeInt = 0;
         try {
@@ -49,7 +49,7 @@ public class ApiClient {
         }
         versionCode = String.valueOf(versionCodeInt);
 
-        channel = w.b(XccApplication.a());
+        channel = w.b(XccApplication.getInstance());
         if (channel == null)
             channel = "";
     }
@@ -88,8 +88,8 @@ public class ApiClient {
                 .addHeader("ver-code", versionCode)
                 .addHeader("ver-name", channel);
 
-            if (XccApplication.d != null) {
-                builder.addHeader("token", XccApplication.d);
+            if (XccApplication.token != null) {
+                builder.addHeader("token", XccApplication.token);
             }
             Request httpRequest = builder.get()
                 .build();
@@ -126,8 +126,8 @@ public class ApiClient {
                 .url(baseUrl)
                 .addHeader("ver-code", versionCode)
                 .addHeader("ver-name", channel);
-            if (XccApplication.d != null) {
-                builder.addHeader("token", XccApplication.d);
+            if (XccApplication.token != null) {
+                builder.addHeader("token", XccApplication.token);
             }
             Request httpRequest = builder.post(requestBody)
                 .build();

@@ -1,6 +1,5 @@
 package app.net;
 
-import app.callback.ResultCallback;
 import app.dialog2.ApiResponse;
 
 import com.google.gson.Gson;
@@ -28,20 +27,20 @@ public class GetCallback implements Callback {
     public void onFailure(Call call, IOException e) {
         ApiResponse response = new ApiResponse();
         response.setMsg(e.getMessage());
-        ((ResultCallback) listener).onFail(0, 0, response);
+        listener.onFailure(0, 0, response);
     }
 
     @Override
     public void onResponse(Call call, Response response) {
         int httpCode = response.code();
         if (httpCode != 200) {
-            ((ResultCallback) listener).onFail(1, httpCode, null);
+            listener.onFailure(1, httpCode, null);
             return;
         }
 
         ResponseBody responseBody = response.body();
         if (responseBody == null) {
-            ((ResultCallback) listener).onFail(1, httpCode, null);
+            listener.onFailure(1, httpCode, null);
             return;
         }
 
@@ -53,21 +52,21 @@ public class GetCallback implements Callback {
         } catch (IOException e) {
             ApiResponse r = new ApiResponse();
             r.setMsg(e.getMessage());
-            ((ResultCallback) listener).onFail(0, httpCode, null);
+            listener.onFailure(0, httpCode, null);
             return;
         }
 
         if (result == null) {
-            ((ResultCallback) listener).onFail(0, httpCode, null);
+            listener.onFailure(0, httpCode, null);
             return;
         }
 
         Gson gson = ApiClient.createGson();
         ApiResponse apiResponse = gson.fromJson(result, typeToken.getType());
         if (apiResponse.getCode() != 200) {
-            ((ResultCallback) listener).onFail(1, httpCode, apiResponse);
+            listener.onFailure(1, httpCode, apiResponse);
         } else {
-            ((ResultCallback) listener).onSucess(apiResponse);
+            listener.onSuccess(apiResponse);
         }
     }
 }

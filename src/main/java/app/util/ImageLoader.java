@@ -8,9 +8,10 @@ import android.widget.ImageView;
 
 import app.cache.key.StringSignature;
 
-import b.b.a.b_2;
-import b.b.a.i;
-import b.b.a.n.n.d0.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.cache.SafeKeyGenerator;
+import com.bumptech.glide.signature.EmptySignature;
 
 import com.obsario.xiaocece.XccApplication;
 
@@ -39,9 +40,9 @@ public class ImageLoader {
             return null;
         }
 
-        // The key is computed from the URL plus the value from b.b.a.s.c_2.a(), so the same URL
+        // The key is computed from the URL plus the value from EmptySignature.obtain(), so the same URL
         // can map to a different file if that value changes.
-        String key = new k().a(new StringSignature(url, b.b.a.s.c_2.a()));
+        String key = new SafeKeyGenerator().getSafeKey(new StringSignature(url, EmptySignature.obtain()));
 
         // 缓存文件名为 key 加 ".0" 后缀
         String realFileName = key + ".0";
@@ -65,17 +66,13 @@ public class ImageLoader {
         }
         // When w.d(url) is true only the placeholder resource is shown and the URL is not used.
         if (w.d(url)) {
-            b_2.b(activity)
-                    .a(activity)
-                    .a(Integer.valueOf(0x7f06006d))
-                    .a(view);
+            Glide.with(activity)
+                    .load(Integer.valueOf(0x7f06006d))
+                    .into(view);
         } else {
-            i t = b_2.b(activity).a(activity)
-                    .f();
-            t.G = url;
-            t.M = true;
-            ((i) t.a(0x7f06006d))
-                    .a(view);
+            Glide.with(activity).load(url)
+                    .placeholder(0x7f06006d)
+                    .into(view);
         }
     }
 
@@ -92,15 +89,13 @@ public class ImageLoader {
             return;
         }
         if (w.d(url)) {
-            b_2.c(context)
-                    .a(Integer.valueOf(0x7f06006d))
-                    .a(view);
+            Glide.with(context)
+                    .load(Integer.valueOf(0x7f06006d))
+                    .into(view);
         } else {
-            i t = b_2.c(context).f();
-            t.G = url;
-            t.M = true;
-            ((i) t.a(0x7f06006d))
-                    .a(view);
+            Glide.with(context).load(url)
+                    .placeholder(0x7f06006d)
+                    .into(view);
         }
     }
 
@@ -113,21 +108,19 @@ public class ImageLoader {
      * @param requestOptions 磁盘缓存策略
      * @param view           ImageView
      */
-    public static void loadImageWithRequest(Context context, String url, b.b.a.n.n.k requestOptions, ImageView view) {
+    public static void loadImageWithRequest(Context context, String url, DiskCacheStrategy requestOptions, ImageView view) {
         if (context == null) {
             return;
         }
         if (w.d(url)) {
-            b_2.c(context)
-                    .a(Integer.valueOf(0x7f06006d))
-                    .a(view);
+            Glide.with(context)
+                    .load(Integer.valueOf(0x7f06006d))
+                    .into(view);
         } else {
-            i t = b_2.c(context).f();
-            t.G = url;
-            t.M = true;
-            ((i) ((i) t.a(0x7f06006d))
-                    .a(requestOptions))
-                    .a(view);
+            Glide.with(context).load(url)
+                    .placeholder(0x7f06006d)
+                    .diskCacheStrategy(requestOptions)
+                    .into(view);
         }
     }
 }

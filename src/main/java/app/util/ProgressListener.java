@@ -1,7 +1,12 @@
 package app.util;
 
 /**
- * Marker type with no members; callers cast it to WatermarkProgressListener.
+ * Progress of a download.
  */
 public interface ProgressListener {
+    void onFinish(String s);
+
+    void onProgress(int percent, long read, long total);
+
+    void onStart();
 }

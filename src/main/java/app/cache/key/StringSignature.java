@@ -1,24 +1,24 @@
 package app.cache.key;
 
-import b.b.a.n.f;
+import com.bumptech.glide.load.Key;
 
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 
-public class StringSignature implements f {
-    public final f signatureKey;
+public class StringSignature implements Key {
+    public final Key signatureKey;
     public final String signature;
 
-    public StringSignature(String signature, f signatureKey) {
+    public StringSignature(String signature, Key signatureKey) {
         this.signature = signature;
         this.signatureKey = signatureKey;
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         try {
             messageDigest.update(signature.getBytes("UTF-8"));
-            signatureKey.a(messageDigest);
+            signatureKey.updateDiskCacheKey(messageDigest);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

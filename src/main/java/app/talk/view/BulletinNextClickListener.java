@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.obsario.xiaocece.ui.view.BulletinBoardView;
 
-import app.dialog2.bulletin.BulletinItem;
+import app.bulletin.BulletinItem;
 
 /**
  * 布告板点击下一条时的回调

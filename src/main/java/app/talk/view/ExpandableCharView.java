@@ -37,7 +37,7 @@ public class ExpandableCharView extends LinearLayout {
     public int status = -1;
 
     public interface ReloadCallback {
-
+        void loadClassifyItems();
     }
 
     public ExpandableCharView(Context context, ReloadCallback reloadListener) {

@@ -3,6 +3,7 @@ package app.talk.view;
 import a.b.a.w;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -117,5 +118,6 @@ public class TalkItemView extends LinearLayout {
     }
 
     public interface TalkItemListener {
+        void togglePraise(View view, boolean praised);
     }
 }

@@ -33,7 +33,7 @@ import app.callback.ApiActivity;
 import app.callback.MainCallback;
 import app.callback.MainListTypeToken;
 import app.callback.MainLogoutListener;
-import app.callback.MainMenuList;
+import app.callback.MainMenuItems;
 import app.callback.MainMessageCallback;
 import app.callback.MainResultTypeToken;
 import app.callback.UserRefreshReceiver;
@@ -140,7 +140,7 @@ public class MainActivity extends ApiActivity implements EasyPermissions.Permiss
      * button, so 5 buttons give 3 on the left and 2 on the right.
      */
     private void initMainFunctionButtons() {
-        for (ActionItem action : new MainMenuList(this)) {
+        for (ActionItem action : new MainMenuItems(this)) {
             FunctionButton button = new FunctionButton(this, action);
             // info--按左右两列交替添加按钮
             if (leftColumn.getChildCount() <= rightColumn.getChildCount()) {
@@ -213,7 +213,7 @@ public class MainActivity extends ApiActivity implements EasyPermissions.Permiss
         }
 
         nameText.setText(XccApplication.userInfo.getName());
-        ImageLoader.loadImage(this, XccApplication.userInfo.getHeadImg(), DiskCacheStrategy.b_4, avatarView);
+        ImageLoader.loadImageWithRequest(this, XccApplication.userInfo.getHeadImg(), DiskCacheStrategy.NONE, avatarView);
     }
 
     @Override
@@ -244,7 +244,7 @@ public class MainActivity extends ApiActivity implements EasyPermissions.Permiss
                     Toast.makeText(dialog.getContext(), "主人,用户信息未加载完毕,请稍后..", Toast.LENGTH_SHORT).show();
                 } else {
                     dialog.nameText.setText(String.valueOf(info.getName()));
-                    ImageLoader.loadImage(dialog.getContext(), info.getHeadImg(), DiskCacheStrategy.b_4, dialog.avatarView);
+                    ImageLoader.loadImageWithRequest(dialog.getContext(), info.getHeadImg(), DiskCacheStrategy.NONE, dialog.avatarView);
                     dialog.signNumberText.setText(String.valueOf(info.getSignNumber()));
                 }
                 userDialog.show();
@@ -263,34 +263,34 @@ public class MainActivity extends ApiActivity implements EasyPermissions.Permiss
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         String[] permissions = perms.toArray(new String[0]);
-        if (!PermissionHelper.newInstance(this).shouldShowRationale(permissions)) {
+        if (!PermissionHelper.newInstance(this).somePermissionDenied(permissions)) {
             AppSettingsDialog.Builder builder = new AppSettingsDialog.Builder(this);
-            builder.e = "提示！";
-            builder.d = "请到设置授予权限，否则影响部分功能使用。";
+            builder.setTitle("提示！");
+            builder.setRationale("请到设置授予权限，否则影响部分功能使用。");
             builder.build().show();
         } else {
             AppSettingsDialog.Builder builder = new AppSettingsDialog.Builder(this);
-            builder.e = "提示！";
-            builder.d = "请到设置授予权限，否则影响部分功能使用。";
+            builder.setTitle("提示！");
+            builder.setRationale("请到设置授予权限，否则影响部分功能使用。");
             builder.build().show();
         }
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
     }
 
     public void checkPermissions() {
-        String[] perms = AppConfig.permissionMap.keySet().toArray(new String[0]);
-        if (!w.a(this, perms)) {
+        String[] perms = AppConfig.permissionGroups.keySet().toArray(new String[0]);
+        if (!EasyPermissions.hasPermissions(this, perms)) {
             PermissionHelper helper = PermissionHelper.newInstance(this);
             String[] requested = perms.clone();
             // When the helper reports every permission as granted, grant results of 0
             // (PackageManager.PERMISSION_GRANTED) are built by hand and passed to the same handler
             // a real permission result would reach.
-            if (w.a(helper.getContext(), requested.clone())) {
+            if (EasyPermissions.hasPermissions(helper.getContext(), requested.clone())) {
                 // 已拥有全部权限，直接按授权成功回调
                 Object host = helper.getHost();
                 String[] granted = requested.clone();
@@ -298,10 +298,10 @@ public class MainActivity extends ApiActivity implements EasyPermissions.Permiss
                 for (int i = 0; i < granted.length; i++) {
                     grantResults[i] = 0;
                 }
-                w.a(0, granted, grantResults, new Object[]{host});
+                EasyPermissions.onRequestPermissionsResult(0, granted, grantResults, host);
             } else {
                 String[] toRequest = requested.clone();
-                if (helper.shouldShowRationale(toRequest)) {
+                if (helper.somePermissionDenied(toRequest)) {
                     helper.showRequestPermissionRationale("请授予权限，否则将无法使用App（偷个懒）",
                             "确定", "取消", -1, 0, toRequest);
                 } else {
@@ -314,11 +314,11 @@ public class MainActivity extends ApiActivity implements EasyPermissions.Permiss
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        String[] perms = AppConfig.permissionMap.keySet().toArray(new String[0]);
+        String[] perms = AppConfig.permissionGroups.keySet().toArray(new String[0]);
         // 16061 is the request code this screen checks when returning from the settings page. It
-        // asks again while any permission in AppConfig.permissionMap is still missing.
+        // asks again while any permission in AppConfig.permissionGroups is still missing.
         if (requestCode == 16061) {
-            if (w.a(this, perms)) {
+            if (EasyPermissions.hasPermissions(this, perms)) {
                 Toast.makeText(this,"权限申请成功!", Toast.LENGTH_SHORT).show();
             } else {
                 checkPermissions();
@@ -390,7 +390,7 @@ public class MainActivity extends ApiActivity implements EasyPermissions.Permiss
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        w.a(requestCode, permissions, grantResults, new Object[]{this});
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**

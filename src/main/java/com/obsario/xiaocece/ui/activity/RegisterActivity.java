@@ -17,6 +17,7 @@ import com.obsario.xiaocece.ui.view.MEditText;
 public class RegisterActivity extends BaseToolbarActivity {
     public static final String TAG = RegisterActivity.class.getSimpleName();
     public MEditText accountInput, passwordInput, confirmPasswordInput, codeInput; //账号、密码、确认密码、验证码编辑框控件
+    public MEditText emailInput;  //邮箱编辑框控件
     public TextView sendCodeView;  //获取验证码文本控件
     public String email;
 
@@ -28,6 +29,7 @@ public class RegisterActivity extends BaseToolbarActivity {
         initViews();
         titleView.setText(getText(R.string.register_title));
         accountInput = (MEditText) findViewById(R.id.a_register_account_input);
+        emailInput = (MEditText) findViewById(R.id.a_register_email_input);
         passwordInput = (MEditText) findViewById(R.id.a_register_password_input);
         confirmPasswordInput = (MEditText) findViewById(R.id.a_register_confirm_password_input);
         codeInput = (MEditText) findViewById(R.id.a_register_code_input);

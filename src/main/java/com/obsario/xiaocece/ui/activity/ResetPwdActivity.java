@@ -16,6 +16,7 @@ import com.obsario.xiaocece.ui.view.MEditText;
 public class ResetPwdActivity extends BaseToolbarActivity {
     public static final String TAG = ResetPwdActivity.class.getSimpleName();
     public MEditText newPasswordInput, confirmPasswordInput, codeInput;  //新密码、确认密码,验证码编辑框控件
+    public MEditText emailInput;  //邮箱编辑框控件
     public TextView sendCodeView;  //获取验证码文本控件
 
     @Override
@@ -24,6 +25,7 @@ public class ResetPwdActivity extends BaseToolbarActivity {
         setContentView(R.layout.activity_reset_pwd);
         initViews();
         titleView.setText(getText(R.string.reset_password));
+        emailInput = (MEditText) findViewById(R.id.a_reset_pwd_email_input);
         newPasswordInput = (MEditText) findViewById(R.id.a_reset_pwd_new_password_input);
         confirmPasswordInput = (MEditText) findViewById(R.id.a_reset_pwd_confirm_password_input);
         codeInput = (MEditText) findViewById(R.id.a_reset_pwd_code_input);

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.shared.core.data.entity.BulletinItem;
+import app.bulletin.BulletinItem;
 import app.talk.view.BulletinNextClickListener;
 
 import com.obsario.xiaocece.R;

@@ -1,6 +1,6 @@
 package com.obsario.xiaocece.ui.view;
 
-import compat.core.content.ResourceUtil;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
@@ -28,9 +28,9 @@ public class MButton extends Button {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setCornerRadius(temp);
         if (enabled) {
-            drawable.setColor(ResourceUtil.getColor(getContext(), R.color.global_selector_main));
+            drawable.setColor(ContextCompat.getColor(getContext(), R.color.global_selector_main));
         } else {
-            drawable.setColor(ResourceUtil.getColor(getContext(), R.color.global_selector_main_grey));
+            drawable.setColor(ContextCompat.getColor(getContext(), R.color.global_selector_main_grey));
         }
         if (Build.VERSION.SDK_INT >= 16) {
             setBackground(drawable);
@@ -41,7 +41,7 @@ public class MButton extends Button {
 
     public MButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setTextColor(ResourceUtil.getColor(getContext(), R.color.text_sub_white));
+        setTextColor(ContextCompat.getColor(getContext(), R.color.text_sub_white));
         setTextSize(13f);
         // Reapplies the current flag so the styled background exists before the first toggle.
         setEnabled(isEnabled());

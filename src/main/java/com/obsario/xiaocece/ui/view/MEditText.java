@@ -1,6 +1,6 @@
 package com.obsario.xiaocece.ui.view;
 
-import compat.core.content.ResourceUtil;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -24,7 +24,7 @@ public class MEditText extends EditText {
         //type
         int type = t.getInt(R.styleable.MEditText_type, 0);
         //roundRect_BackgroundColor
-        int bgColor = t.getColor(R.styleable.MEditText_roundRect_BackgroundColor, ResourceUtil.getColor(getContext(), R.color.text_sub_grey));
+        int bgColor = t.getColor(R.styleable.MEditText_roundRect_BackgroundColor, ContextCompat.getColor(getContext(), R.color.text_sub_grey));
 
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);

@@ -1,0 +1,12 @@
+package app.callback;
+
+import com.google.gson.reflect.TypeToken;
+import com.obsario.xiaocece.ui.activity.MyFeedbackInfoActivity;
+
+import app.dialog2.ApiResponse;
+import app.feedback.FeedbackItem;
+
+public class FeedbackInfoResultType extends TypeToken<ApiResponse<FeedbackItem>> {
+    public FeedbackInfoResultType(MyFeedbackInfoActivity activity) {
+    }
+}

@@ -1,0 +1,6 @@
+package com.obsario.xiaocece.ui.activity;
+
+import app.callback.ApiActivity;
+
+public class ErectNicknameActivity extends ApiActivity {
+}
