@@ -2,9 +2,17 @@ package com.obsario.xiaocece;
 
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.backend.BackendServer;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +27,22 @@ public final class Backend {
         BackendServer server = BackendServer.start(0);
         System.setProperty("xcc.baseUrl", server.baseUrl());
         return server;
+    }
+
+    /**
+     * Logs in through the stand-in and keeps the token as the app does after a login.
+     */
+    public static String login(String email, String pwd) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(SERVER.baseUrl() + "/xccapp/home/login").openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(("email=" + email + "&pwd=" + pwd).getBytes(StandardCharsets.UTF_8));
+        try (InputStreamReader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+            JsonObject answer = JsonParser.parseReader(reader).getAsJsonObject();
+            String token = answer.getAsJsonObject("data").get("token").getAsString();
+            XccApplication.token = token;
+            XccApplication.getInstance().getSharedPreferences("user", 0).edit().putString("token", token).commit();
+            return token;
+        }
     }
 
     /**
