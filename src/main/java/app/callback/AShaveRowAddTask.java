@@ -34,7 +34,7 @@ public class AShaveRowAddTask implements Runnable {
         LinearLayout childView;
         TextView tv;
         for (int idx = 0; idx < activity.container.getChildCount(); idx++) {
-            if (item.count <= 0) {
+            if (item.count <= 0 && activity.container.getChildAt(idx).getTag() == item) {
                 activity.container.removeViewAt(idx);
                 return;
             }
