@@ -13,6 +13,7 @@ public class FloatingTouchListener implements View.OnTouchListener {
     public final View view;
 
     public int lastX, lastY;
+    public Runnable dismissCallback;  //按下时投递的移除任务
 
     public FloatingTouchListener(FloatingWindow window, View view) {
         this.window = window;
@@ -49,7 +50,8 @@ public class FloatingTouchListener implements View.OnTouchListener {
                 lastY = (int) event.getRawY();
                 // After 500 ms of holding, the window is removed unless the callback is cancelled
                 // first.
-                window.handler.postDelayed(dismissWindowCallback, 500);
+                dismissCallback = dismissWindowCallback;
+                window.handler.postDelayed(dismissCallback, 500);
                 break;
             case MotionEvent.ACTION_MOVE:
                 rawX = (int) event.getRawX();
@@ -61,9 +63,8 @@ public class FloatingTouchListener implements View.OnTouchListener {
                 // Moves of 5px or less on either axis are ignored, so small jitter still counts as
                 // a tap.
                 if (Math.abs(offsetX) > 5 || Math.abs(offsetY) > 5) {
-                    // removeMessages(0) cancels only messages with what=0; the Runnable posted on
-                    // ACTION_DOWN is not a what=0 message, so this does not cancel it.
-                    window.handler.removeMessages(0);
+                    // A drag cancels the removal posted on ACTION_DOWN.
+                    window.handler.removeCallbacks(dismissCallback);
                     window.moved = true;
                     window.layoutParams.x += offsetX;
                     window.layoutParams.y += offsetY;
@@ -73,7 +74,7 @@ public class FloatingTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
                 // 抬起的时候
                 if (!window.moved) {
-                    window.handler.removeMessages(0);
+                    window.handler.removeCallbacks(dismissCallback);
                     // 点击事件
                     FloatingWindow.ClickCallback clickListener = window.clickListener;
                     if (clickListener != null) {
