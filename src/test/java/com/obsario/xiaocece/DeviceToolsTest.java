@@ -51,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class MenuToolsTest {
+public class DeviceToolsTest {
     final Application app = RuntimeEnvironment.getApplication();
 
     /** Opens the tool with its main-screen menu button; the screen shows the menu title. */
