@@ -92,7 +92,7 @@ public class FeedbackTest {
         assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", info.replyInput.getText().toString());
         reply = info.revertContainer.getChildAt(1);
-        assertEquals("小测测", text(reply, R.id.a_my_feedback_info_revert_remark));
+        assertEquals("演示用户", text(reply, R.id.a_my_feedback_info_revert_remark));
         assertEquals("更新到新版本后还是偶尔不显示", text(reply, R.id.a_my_feedback_info_revert_details));
     }
 

@@ -92,7 +92,7 @@ public class LeaveBoardTest {
         shadowOf(board).receiveResult(started.intent, 1, null);
         Backend.waitFor(() -> text(item(board, 0).detailsText).equals("新来的，大家好"));
         assertEquals(10, board.messageList.getChildCount());
-        assertEquals("小测测", text(item(board, 0).nameText));
+        assertEquals("演示用户", text(item(board, 0).nameText));
     }
 
     @Test

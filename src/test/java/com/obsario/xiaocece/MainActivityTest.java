@@ -66,7 +66,7 @@ public class MainActivityTest {
         }
         assertEquals("发现新版本 1.1", text(dialog(UpdateDialog.class).findViewById(R.id.update_version)));
         View row = a.bulletinBoard.getChildAt(1);
-        assertEquals("欢迎使用小测测", text(a.bulletinBoard.getChildAt(0).findViewById(R.id.tv_bulletin_title)));
+        assertEquals("欢迎使用工具箱", text(a.bulletinBoard.getChildAt(0).findViewById(R.id.tv_bulletin_title)));
         assertEquals("1/3", text(row.findViewById(R.id.tv_bulletin_index)));
         String first = text(row.findViewById(R.id.tv_bulletin_title));
         row.findViewById(R.id.tv_bulletin_btn).performClick();
@@ -99,7 +99,7 @@ public class MainActivityTest {
         click(l, R.id.login, "登录成功");
         assertTrue(l.isFinishing());
         assertNotNull(prefs().getString("token", null));
-        Backend.waitFor(() -> "小测测".equals(text(a.nameText)));
+        Backend.waitFor(() -> "演示用户".equals(text(a.nameText)));
     }
 
     @Test

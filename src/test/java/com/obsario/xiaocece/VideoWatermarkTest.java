@@ -46,7 +46,7 @@ public class VideoWatermarkTest {
     @Test
     public void pastedShareTextParsesAndDownloadsTheVideo() {
         VideoWatermarkActivity a = open();
-        SystemUtils.copyToClipboard("7.15 复制打开抖音，看看【小测测的作品】 " + VideoSite.SHARE_URL + " 复制此链接，直接观看视频！");
+        SystemUtils.copyToClipboard("7.15 复制打开抖音，看看【演示用户的作品】 " + VideoSite.SHARE_URL + " 复制此链接，直接观看视频！");
         a.findViewById(R.id.a_video_watermark_paste).performClick();
         a.findViewById(R.id.a_video_watermark_parse).performClick();
         View download = a.findViewById(R.id.a_video_watermark_download);
@@ -70,7 +70,7 @@ public class VideoWatermarkTest {
     @Test
     public void textWithoutLinkAndPageWithoutPlayLinkAreRefused() {
         VideoWatermarkActivity a = open();
-        a.inputView.setText("复制打开抖音，看看【小测测的作品】");
+        a.inputView.setText("复制打开抖音，看看【演示用户的作品】");
         a.findViewById(R.id.a_video_watermark_parse).performClick();
         assertEquals("没有找到链接", toast());
 

@@ -23,7 +23,7 @@ import okhttp3.Interceptor;
 
 public final class VideoSite {
     public static final String SHARE_URL = "https://v.douyin.com/xcc01/";
-    public static final String AUTHOR = "小测测";
+    public static final String AUTHOR = "演示用户";
     public static final String VIDEO_ID = "v0200fxcc";
     static final String[] HOSTS = {"v.douyin.com", "aweme.snssdk.com"};
 
