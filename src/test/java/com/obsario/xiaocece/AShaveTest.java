@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -161,5 +162,28 @@ public class AShaveTest {
         cover.draw(new Canvas(after));
         assertEquals(0, Color.alpha(after.getPixel(80, 50)));
         assertEquals(Color.GRAY, after.getPixel(80, 120));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void viewsMadeInCodeScratchTellAnyMoveListenerAndResetBeforeTheFirstDraw() {
+        ShaveView cover = new ShaveView(RuntimeEnvironment.getApplication());
+        boolean[] moved = {false};
+        cover.setOnMoveListener(() -> moved[0] = true);
+        cover.layout(0, 0, 200, 100);
+        long t = SystemClock.uptimeMillis();
+        cover.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 50, 0));
+        cover.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 150, 50, 0));
+        assertTrue(moved[0]);
+        Bitmap shot = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        cover.draw(new Canvas(shot));
+        assertEquals(0, Color.alpha(shot.getPixel(50, 50)));
+        assertEquals(Color.GRAY, shot.getPixel(50, 95));
+
+        ShaveView fresh = new ShaveView(RuntimeEnvironment.getApplication(), null, 0);
+        fresh.layout(0, 0, 200, 100);
+        fresh.reset();
+        fresh.draw(new Canvas(shot));
+        assertEquals(Color.GRAY, shot.getPixel(50, 50));
     }
 }

@@ -168,6 +168,8 @@ public class MainActivityTest {
         toast("登录已失效，请重新登录");
         assertFalse(prefs().contains("token"));
         started(c.get(), "LoginActivity");
+        c.destroy();
+        assertTrue(shadowOf(XccApplication.getInstance()).getReceiversForIntent(new Intent("main")).isEmpty());
     }
 
     @Test

@@ -77,6 +77,10 @@ public class PlanTest {
         Backend.login("demo@xcc.test", "xcc123456");
         PlanActivity list = openList(null);
         PlanAddActivity add = openAdd(list, "", 2);
+        add.targetNumInput.setText("");
+        add.subtitleView.performClick();
+        assertEquals("日目标打卡次数填写不正确", ShadowToast.getTextOfLatestToast());
+        add.targetNumInput.setText("1");
         add.subtitleView.performClick();
         Backend.waitFor(() -> "计划名称不能为空".equals(ShadowToast.getTextOfLatestToast()));
         add.nameInput.setText("读书");

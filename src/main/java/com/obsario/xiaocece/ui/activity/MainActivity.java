@@ -62,6 +62,8 @@ public class MainActivity extends ApiActivity implements EasyPermissions.Permiss
 
     public UserCardDialog userDialog;
 
+    public UserRefreshReceiver receiver;
+
     // 供本界面的监听器和广播接收器调用
     public static void refreshUserInfo(MainActivity activity) {
         activity.loadUserInfo();
@@ -118,8 +120,8 @@ public class MainActivity extends ApiActivity implements EasyPermissions.Permiss
         updateUserView();
 
         // The receiver reacts to broadcasts with the action "main", which lets other screens ask
-        // this one to refresh.
-        UserRefreshReceiver receiver = new UserRefreshReceiver(this);
+        // this one to refresh. It is unregistered in onDestroy.
+        receiver = new UserRefreshReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("main");
         registerReceiver(receiver, filter);
@@ -407,6 +409,12 @@ public class MainActivity extends ApiActivity implements EasyPermissions.Permiss
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(receiver);
+        super.onDestroy();
     }
 
     @Override

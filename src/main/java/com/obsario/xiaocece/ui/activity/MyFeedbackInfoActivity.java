@@ -80,6 +80,7 @@ public class MyFeedbackInfoActivity extends BaseToolbarActivity {
             case 0:
                 //查询反馈消息记录失败
                 showToast(String.valueOf(msg.obj));
+                loadView.setVisibility(View.GONE);
                 break;
             case 1:
                 //查询反馈消息记录成功
@@ -102,8 +103,8 @@ public class MyFeedbackInfoActivity extends BaseToolbarActivity {
             case 2:
                 //查询反馈回复记录失败
                 showToast(String.valueOf(msg.obj));
-                // The load view is hidden only once the reply list finishes, in either outcome. A
-                // failed details request (what 0) leaves it showing.
+                // The load view is hidden once the reply list finishes, in either outcome, or when
+                // the details request (what 0) fails.
                 loadView.setVisibility(View.GONE);
                 break;
             case 3:

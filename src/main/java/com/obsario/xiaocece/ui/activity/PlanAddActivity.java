@@ -60,8 +60,7 @@ public class PlanAddActivity extends BaseToolbarActivity {
         startTimeView.setOnClickListener(listener);
         endTimeView.setOnClickListener(listener);
         targetNumInput = (EditText) findViewById(R.id.a_plan_add_jf_target_number_input);
-        // Defaults to 1 because submitPlan parses this text with Short.valueOf, which throws on
-        // empty or non-numeric text.
+        // Defaults to 1; submitPlan refuses text that Short.valueOf cannot parse.
         targetNumInput.setText("1");
 
         //设置每周星期点击事件
@@ -99,8 +98,13 @@ public class PlanAddActivity extends BaseToolbarActivity {
         requestParams.setDescribe(activity.describeInput.getText().toString());
         requestParams.setStartTime(activity.startTimeView.getText().toString());
         requestParams.setEndTime(activity.endTimeView.getText().toString());
-        // Throws NumberFormatException for empty text or values outside -32768..32767.
-        requestParams.setTargetNum(Short.valueOf(activity.targetNumInput.getText().toString()));
+        // Empty text or a value outside -32768..32767 is refused before anything is sent.
+        try {
+            requestParams.setTargetNum(Short.valueOf(activity.targetNumInput.getText().toString()));
+        } catch (NumberFormatException e) {
+            Toast.makeText(activity, "日目标打卡次数填写不正确", Toast.LENGTH_SHORT).show();
+            return;
+        }
         requestParams.setFrequencyType(activity.frequencyType);
         String frequencyResult;
         if (activity.frequencyType == 2) {  //直接使用数字输入框内容

@@ -20,6 +20,7 @@ import com.google.gson.reflect.TypeToken;
 import com.obsario.xiaocece.R;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 public class PlanInfoActivity extends BaseToolbarActivity {
     public TextView clockDaysView;    //已经打卡多少天
@@ -88,13 +89,13 @@ public class PlanInfoActivity extends BaseToolbarActivity {
                 clockDaysView.setText(String.valueOf(planInfo.getClockDay()));
                 endDayNumView.setText(String.valueOf(planInfo.getEndDayNum()));
                 //最近一次打卡记录
-                String newClockLog = planInfo.getNewClockLog() == null ? "无" : a.b.a.w.a(planInfo.getNewClockLog().getClockTime(), "yyyy年MM月dd日 HH:mm") + " " + planInfo.getNewClockLog().getContent() + " " + planInfo.getNewClockLog().getRemark();
+                String newClockLog = planInfo.getNewClockLog() == null ? "无" : a.b.a.w.a(planInfo.getNewClockLog().getClockTime(), "yyyy年MM月dd日 HH:mm") + " " + Objects.toString(planInfo.getNewClockLog().getContent(), "") + " " + Objects.toString(planInfo.getNewClockLog().getRemark(), "");
                 newClockLogView.setText(newClockLog);
                 startDateView.setText(a.b.a.w.a(planInfo.getStartDate(), "yyyy-MM-dd"));
                 endDateView.setText(a.b.a.w.a(planInfo.getEndDate(), "yyyy-MM-dd"));
                 clockTargetView.setText(String.valueOf(planInfo.getClockTarget()));
                 clockFrequencyView.setText(String.valueOf(planInfo.getClockFrequency()));
-                describeView.setText(String.valueOf(planInfo.getDescribe()));
+                describeView.setText(planInfo.getDescribe());
                 //设置按钮是否可进行点击打卡
                 if (planInfo.getClockStatus() == 0) {
                     clockButton.setEnabled(true);

@@ -46,8 +46,8 @@ public class RegisterActivity extends BaseToolbarActivity {
                 cancelLoading();
                 String info = (String) msg.obj;
                 Toast.makeText(this, info, Toast.LENGTH_SHORT).show();
-                // On any error the button is re-enabled, even during a countdown; the pending what
-                // 2 messages keep updating the text.
+                // On any error the button is re-enabled and a running countdown is stopped.
+                getHandler().removeMessages(2);
                 sendCodeView.setEnabled(true);
                 sendCodeView.setText(getText(R.string.send_code));
                 break;

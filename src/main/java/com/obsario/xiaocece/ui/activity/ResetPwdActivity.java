@@ -42,8 +42,8 @@ public class ResetPwdActivity extends BaseToolbarActivity {
                 cancelLoading();
                 String info = String.valueOf(msg.obj);
                 showToast(info);
-                // An error re-enables sending right away. Countdown messages already queued still
-                // fire and rewrite the label.
+                // An error re-enables sending right away and stops a running countdown.
+                getHandler().removeMessages(2);
                 sendCodeView.setEnabled(true);
                 sendCodeView.setText(getText(R.string.send_code));
                 break;

@@ -19,12 +19,12 @@ public class MEditText extends EditText {
      */
     public MEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // The typed array is read here but never recycled.
         TypedArray t = getContext().obtainStyledAttributes(attrs, R.styleable.MEditText);
         //type
         int type = t.getInt(R.styleable.MEditText_type, 0);
         //roundRect_BackgroundColor
         int bgColor = t.getColor(R.styleable.MEditText_roundRect_BackgroundColor, ContextCompat.getColor(getContext(), R.color.text_sub_grey));
+        t.recycle();
 
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);

@@ -13,8 +13,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.callback.AShaveViewListener;
-
 /**
  * A scratch surface: a grey cover is drawn over the view, and the finger path clears it.
  */
@@ -29,12 +27,9 @@ public class ShaveView extends View {
     public Bitmap coverBitmap;//灰色遮罩层
     public Bitmap strokeBitmap;//绘制的路径
 
-    /**
-     * Only the two-argument constructor creates the paint and path, so touching or drawing after
-     * the other constructors fails.
-     */
     public ShaveView(Context context) {
         super(context);
+        initPaint();
     }
 
     public ShaveView(Context context, AttributeSet attrs) {
@@ -44,6 +39,7 @@ public class ShaveView extends View {
 
     public ShaveView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        initPaint();
     }
 
     /**
@@ -64,15 +60,9 @@ public class ShaveView extends View {
      */
     public void reset() {
         initPaint();
-        // Needs a laid-out size; a zero width or height makes createBitmap throw.
-        strokeBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-        coverBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-        coverBitmap.eraseColor(Color.GRAY);
-
-        // bufferCanvas is the canvas from the last onDraw, so reset must run after at least one
-        // draw.
-        bufferCanvas.drawBitmap(strokeBitmap, 0, 0, paint);
-        bufferCanvas.drawBitmap(coverBitmap, 0, 0, paint);
+        // The next onDraw makes a fresh cover and stroke layer at the view's size.
+        strokeBitmap = null;
+        coverBitmap = null;
         invalidate();
     }
 
@@ -130,10 +120,8 @@ public class ShaveView extends View {
                 //更新上个点的x、y坐标
                 lastX = event.getX();
                 lastY = event.getY();
-                // The listener is cast to a concrete class, so any other OnMoveListener
-                // implementation throws here.
                 if (moveListener != null) {
-                    ((AShaveViewListener) moveListener).activity.resultView.setBackgroundResource(2131099784);
+                    moveListener.onMove();
                 }
                 break;
             default:
@@ -149,5 +137,6 @@ public class ShaveView extends View {
     }
 
     public interface OnMoveListener {
+        void onMove();
     }
 }
