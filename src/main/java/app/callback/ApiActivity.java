@@ -337,8 +337,11 @@ public class ApiActivity extends l {
                         activity.showDialog(dialogConfig);
                         break;
                     case 1001:
-                        // 1001 is the failed version check; obj holds the error text.
-                        Toast.makeText(activity, String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
+                        // 1001 is the failed version check; obj holds the error text, shown only
+                        // when a tip was requested.
+                        if (msg.arg1 == 1) {
+                            Toast.makeText(activity, String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
+                        }
                         break;
                     case 1002:
                         updateInfo = (UpdateInfo) msg.obj;

@@ -45,7 +45,7 @@ public class RegisterSubmitListener implements View.OnClickListener {
                 } else {
                     // The password needs a letter and a digit, 6 to 20 characters from the listed
                     // set; for example "abc123" passes and "abcdef" fails.
-                    Pattern pattern = Pattern.compile("(?=.*([a-zA-Z].*))(?=.*[0-9].*)[a-zA-Z0-9-*/+.~!@#$%^&*()]{6,20}$");
+                    Pattern pattern = Pattern.compile("^(?=.*([a-zA-Z].*))(?=.*[0-9].*)[a-zA-Z0-9-*/+.~!@#$%^&*()]{6,20}$");
                     Matcher matcher = pattern.matcher(passwordA);
                     if (!matcher.find()) {
                         Toast.makeText(activity, activity.getText(2131427420), 0).show();

@@ -32,7 +32,7 @@ public class ResetPwdSubmitListener implements View.OnClickListener {
             Toast.makeText(activity, activity.getText(2131427492), Toast.LENGTH_SHORT).show();
             return;
         }
-        if (!Pattern.compile("(?=.*([a-zA-Z].*))(?=.*[0-9].*)[a-zA-Z0-9-*/+.~!@#$%^&*()]{6,20}$").matcher(password).find()) {
+        if (!Pattern.compile("^(?=.*([a-zA-Z].*))(?=.*[0-9].*)[a-zA-Z0-9-*/+.~!@#$%^&*()]{6,20}$").matcher(password).find()) {
             Toast.makeText(activity, activity.getText(2131427420), Toast.LENGTH_SHORT).show();
             return;
         }

@@ -37,6 +37,7 @@ public class WatermarkPageCallback implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
 
         if (response.code() != 200) {
+            response.close();
             VideoWatermarkActivity.notifyParseFailed(activity);
             return;
         }

@@ -5,6 +5,7 @@ import a.b.a.w;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 
 import app.api.ApiEndpoint;
 
@@ -69,7 +70,7 @@ public class ApiClient {
             sb.append('?');
             Set<String> keys = params.keySet();
             for (String key : keys) {
-                sb.append(key).append('=').append(params.get(key)).append('&');
+                sb.append(key).append('=').append(Uri.encode(String.valueOf(params.get(key)))).append('&');
             }
             //去掉最后一个&
             sb.deleteCharAt(sb.length() - 1);

@@ -3,6 +3,7 @@ package app.net;
 import app.dialog2.ApiResponse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -34,6 +35,7 @@ public class GetCallback implements Callback {
     public void onResponse(Call call, Response response) {
         int httpCode = response.code();
         if (httpCode != 200) {
+            response.close();
             listener.onFailure(1, httpCode, null);
             return;
         }
@@ -52,7 +54,7 @@ public class GetCallback implements Callback {
         } catch (IOException e) {
             ApiResponse r = new ApiResponse();
             r.setMsg(e.getMessage());
-            listener.onFailure(0, httpCode, null);
+            listener.onFailure(0, httpCode, r);
             return;
         }
 
@@ -62,8 +64,16 @@ public class GetCallback implements Callback {
         }
 
         Gson gson = ApiClient.createGson();
-        ApiResponse apiResponse = gson.fromJson(result, typeToken.getType());
-        if (apiResponse.getCode() != 200) {
+        ApiResponse apiResponse;
+        try {
+            apiResponse = gson.fromJson(result, typeToken.getType());
+        } catch (JsonParseException e) {
+            apiResponse = null;
+        }
+        // An empty or non-JSON body counts as a failed exchange, like an unreadable one.
+        if (apiResponse == null) {
+            listener.onFailure(0, httpCode, null);
+        } else if (apiResponse.getCode() != 200) {
             listener.onFailure(1, httpCode, apiResponse);
         } else {
             listener.onSuccess(apiResponse);

@@ -57,7 +57,7 @@ public final class DownloadCallback implements Callback {
             ((WatermarkProgressListener) listener).onFinish("响应数据为空");
             return;
         }
-        // May be -1 when the length is unknown, which makes every progress value negative.
+        // May be -1 when the length is unknown; then no progress is reported.
         final long contentLength = body.contentLength();
         InputStream is = body.byteStream();
         // Below API 29 the file is written by path into the public Movies directory; from 29 on it
@@ -81,7 +81,7 @@ public final class DownloadCallback implements Callback {
                     // Example: 512000 of 2048000 bytes read gives (int)(0.25f * 100) = 25.
                     final int progress = (int) ((currentTotalRead * 1.0f / contentLength) * 100);
                     final String pr = "下载进度：" + progress;
-                    if (listener != null) {
+                    if (listener != null && contentLength > 0) {
                         ((WatermarkProgressListener) listener).onProgress(progress, currentTotalRead, contentLength);
                     }
                 }
@@ -113,43 +113,47 @@ public final class DownloadCallback implements Callback {
                 if (listener != null) {
                     ((WatermarkProgressListener) listener).onFinish("uri is null");
                 }
+                is.close();
                 return;
             }
             final OutputStream fileOutStream = context.getContentResolver().openOutputStream(videoUri);
 
-            if (fileOutStream != null) {
-                byte[] buf = new byte[bufferSize];
-                int len;
-                // An int, so the running total overflows past 2 GiB, unlike the long used below
-                // API 29.
-                int currentTotalRead = 0;
+            try {
+                if (fileOutStream != null) {
+                    byte[] buf = new byte[bufferSize];
+                    int len;
+                    long currentTotalRead = 0;
 
-                while ((len = is.read(buf)) != -1) {
+                    while ((len = is.read(buf)) != -1) {
 
-                    fileOutStream.write(buf, 0, len);
-                    currentTotalRead += len;
-                    final int progress = (int) ((currentTotalRead * 1.0f / contentLength) * 100);
-                    final String pr = "下载进度：" + progress;
-                    if (listener != null) {
-                        ((WatermarkProgressListener) listener).onProgress(progress, currentTotalRead, contentLength);
+                        fileOutStream.write(buf, 0, len);
+                        currentTotalRead += len;
+                        final int progress = (int) ((currentTotalRead * 1.0f / contentLength) * 100);
+                        final String pr = "下载进度：" + progress;
+                        if (listener != null && contentLength > 0) {
+                            ((WatermarkProgressListener) listener).onProgress(progress, currentTotalRead, contentLength);
+                        }
                     }
+                    // Completion is posted as message 4 with the listener's tag to the activity
+                    // handler rather than by calling the listener.
+                    if (listener != null) {
+                        WatermarkProgressListener watermarkProgressListener = (WatermarkProgressListener) listener;
+                        Message message = new Message();
+                        message.obj = watermarkProgressListener.tag;
+                        message.what = 4;
+                        watermarkProgressListener.activity.handler.sendMessage(message);
+                    }
+                } else if (listener != null) {
+                    ((WatermarkProgressListener) listener).onFinish("output stream is null");
                 }
-                // Completion is posted as message 4 with the listener's tag to the activity
-                // handler rather than by calling the listener.
-                if (listener != null) {
-                    WatermarkProgressListener watermarkProgressListener = (WatermarkProgressListener) listener;
-                    Message message = new Message();
-                    message.obj = watermarkProgressListener.tag;
-                    message.what = 4;
-                    watermarkProgressListener.activity.handler.sendMessage(message);
+            } finally {
+                // Runs even when read or write throws, so both streams are released on that path.
+                if (fileOutStream != null) {
+                    fileOutStream.flush();
+                    fileOutStream.close();
                 }
+                is.close();
             }
-            // Reached even when openOutputStream returned null.
-            fileOutStream.flush();
-            is.close();
-
-            is.close();
-            fileOutStream.close();
         }
     }
 }

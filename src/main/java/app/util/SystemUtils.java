@@ -21,7 +21,11 @@ import java.util.List;
  * external deep link, using the application context unless a context is passed.
  */
 public class SystemUtils {
-
+    /**
+     * The camera that turnOnFlashlight keeps open below API 23, until turnOffFlashlight releases
+     * it.
+     */
+    public static Camera flashCamera;
 
     /**
      * 将文本值复制到剪切板
@@ -57,8 +61,9 @@ public class SystemUtils {
             return null;
         }
 
-        // Throws if the first item has no text, for example a clip holding only a Uri.
-        result = clipData.getItemAt(0).getText().toString();
+        // A first item without text, for example a clip holding only a Uri, gives null.
+        CharSequence text = clipData.getItemAt(0).getText();
+        result = text == null ? null : text.toString();
         return result;
     }
 
@@ -92,8 +97,8 @@ public class SystemUtils {
      */
     public static void openAppSettings() {
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-        // Launched from the application context; Android requires FLAG_ACTIVITY_NEW_TASK for that,
-        // which this intent does not set.
+        // Launched from the application context, which Android allows only with FLAG_ACTIVITY_NEW_TASK.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setData(Uri.fromParts("package", XccApplication.getInstance().getPackageName(), null));
         XccApplication.getInstance().startActivity(intent);
     }
@@ -118,8 +123,10 @@ public class SystemUtils {
             }
 
         } else {
-            // Legacy path: opening and releasing the camera ends any torch the preview held.
-            Camera camera = Camera.open();
+            // Legacy path: releasing the camera that turnOnFlashlight kept, or else one opened
+            // here, ends any torch the preview held.
+            Camera camera = flashCamera != null ? flashCamera : Camera.open();
+            flashCamera = null;
             camera.stopPreview();
             camera.release();
         }
@@ -145,10 +152,10 @@ public class SystemUtils {
         } else {
             Camera camera = null;
             // Camera.open is called once per matching feature entry, and the camera is kept open
-            // so the torch stays lit.
+            // in flashCamera so the torch stays lit until turnOffFlashlight releases it.
             for (FeatureInfo feature : context.getPackageManager().getSystemAvailableFeatures()) {
                 if (PackageManager.FEATURE_CAMERA_FLASH.equals(feature.name)) {
-                    camera = Camera.open();
+                    camera = flashCamera = Camera.open();
                     Camera.Parameters parameters = camera.getParameters();
                     parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                     camera.setParameters(parameters);

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -274,8 +276,18 @@ public class DeviceToolsTest {
     }
 
     @Test
+    public void appSettingsOpenFromTheApplicationContext() {
+        SystemUtils.openAppSettings();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void qqForcedSessionOpensChatOnlyWithQq() {
         QQMandatorySessionActivity a = open("QQ强制会话", QQMandatorySessionActivity.class);
+        click(a, R.id.a_qq_mandatory_session_commit_2);
+        assertEquals("主人,剪切板什么也没有呐!", toast());
+        ShadowToast.reset();
+        app.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newRawUri(null, Uri.parse("content://media/1")));
         click(a, R.id.a_qq_mandatory_session_commit_2);
         assertEquals("主人,剪切板什么也没有呐!", toast());
         SystemUtils.copyToClipboard("10001");

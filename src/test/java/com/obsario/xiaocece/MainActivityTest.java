@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.dialog.*;
+import app.net.ApiClient;
 import com.obsario.xiaocece.ui.activity.*;
 
 import org.junit.Test;
@@ -18,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.*;
 
 import java.net.URL;
 import java.time.Duration;
@@ -210,6 +213,26 @@ public class MainActivityTest {
         assertNull(dialog(UpdateDialog.class));
         d.findViewById(R.id.about_join_group).performClick();
         started(a, "mqqopensdkapi://bizAgent/qm/qr");
+    }
+
+    @Test
+    public void answerThatIsNotJsonIsANetworkError() {
+        Backend.SERVER.port();
+        ApiClient client = ApiClient.getInstance();
+        OkHttpClient http = client.httpClient;
+        client.httpClient = http.newBuilder().addInterceptor(chain -> new Response.Builder().request(chain.request())
+                .protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create(MediaType.parse("text/html"), "<html></html>")).build()).build();
+        try {
+            open(MainActivity.class, null);
+            toast("网络错误，请检查网络连接");
+            LoginActivity l = open(LoginActivity.class, null);
+            type(l, R.id.email, "demo@xcc.test");
+            type(l, R.id.password, "xcc123456");
+            click(l, R.id.login, "网络错误，请检查网络连接");
+        } finally {
+            client.httpClient = http;
+        }
     }
 
     static String newUser() throws Exception {
