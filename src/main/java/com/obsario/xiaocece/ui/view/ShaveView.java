@@ -23,7 +23,6 @@ public class ShaveView extends View {
     public float lastX;
     public float lastY;//记录触点的上一个点的坐标
     public OnMoveListener moveListener;
-    public Canvas bufferCanvas; //最近一次onDraw使用的画布
     public Bitmap coverBitmap;//灰色遮罩层
     public Bitmap strokeBitmap;//绘制的路径
 
@@ -69,9 +68,8 @@ public class ShaveView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        bufferCanvas = canvas;
 
-        // Bitmaps are created lazily at the size seen on the first draw and are not resized later.
+        // Bitmaps are created lazily at the size seen on the first draw, or the first after reset.
         if (coverBitmap == null || strokeBitmap == null) {
             coverBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
             strokeBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
