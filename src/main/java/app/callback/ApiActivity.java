@@ -8,8 +8,6 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import a.b.a.l;
-import a.b.a.w;
 import androidx.core.content.ContextCompat;
 import app.api.ApiEndpoint;
 import app.api.VersionApi;
@@ -27,6 +25,7 @@ import app.dialog2.DialogConfig;
 import app.net.ApiClient;
 import app.net.ResultHandler;
 import app.update.UpdateInfo;
+import app.util.AppUtils;
 import com.google.gson.reflect.TypeToken;
 import com.obsario.xiaocece.XccApplication;
 
@@ -39,7 +38,7 @@ import java.util.Map;
  * Base activity that runs API requests and delivers every result as a Message to its handler on
  * the main thread.
  */
-public class ApiActivity extends l {
+public class ApiActivity extends BaseActivity {
     public static final String TAG = ApiActivity.class.getSimpleName();
     public LoadingDialog loadingDialog;
     /**
@@ -157,8 +156,8 @@ public class ApiActivity extends l {
                             message.obj = response.getMsg();
                             // 401 clears the stored token before the message is sent.
                             saveToken(null);
-                            w.c();
-                            w.d();
+                            AppUtils.reloadUser();
+                            AppUtils.openLogin();
                             break;
                         case 402:
                             message.obj = getText(2131427444);
@@ -229,7 +228,7 @@ public class ApiActivity extends l {
      */
     public void saveToken(String token) {
         if (token == null) {
-            w.a();
+            AppUtils.clearLogin();
         } else {
             SharedPreferences sp = XccApplication.getInstance().getSharedPreferences("user", 0);
             sp.edit().putString("token", token).apply();
@@ -263,19 +262,19 @@ public class ApiActivity extends l {
     public void showDialog(DialogConfig config) {
         ActionDialog dialog = new ActionDialog(this);
         String title = config.getTitle();
-        if (w.d(title)) {
+        if (AppUtils.isEmpty(title)) {
             dialog.titleView.setVisibility(View.GONE);
         } else {
             dialog.titleView.setVisibility(View.VISIBLE);
             dialog.titleView.setText(title);
         }
 
-        if (!w.d(config.getTitleColor())) {
+        if (!AppUtils.isEmpty(config.getTitleColor())) {
             dialog.titleView.setTextColor(Color.parseColor(config.getTitleColor()));
         }
 
         dialog.setMessage(config.getText());
-        if (!w.d(config.getTextColor())) {
+        if (!AppUtils.isEmpty(config.getTextColor())) {
             dialog.messageView.setTextColor(Color.parseColor(config.getTextColor()));
         }
 
@@ -293,7 +292,7 @@ public class ApiActivity extends l {
         CommandItem left = config.getLeft();
         if (left != null) {
             // Without a color, the left button uses a theme color.
-            if (w.d(left.getTextColor())) {
+            if (AppUtils.isEmpty(left.getTextColor())) {
                 String text = left.getText();
                 ButtonCommandListener listener = new ButtonCommandListener(dialog, left);
                 dialog.setFirstButton(text, ContextCompat.getColor(dialog.getContext(), 2130968619), listener);
@@ -304,7 +303,7 @@ public class ApiActivity extends l {
 
         CommandItem right = config.getRight();
         if (right != null) {
-            if (w.d(right.getTextColor())) {
+            if (AppUtils.isEmpty(right.getTextColor())) {
                 dialog.setSecondButton(right.getText(), new ActionCommandListener(dialog, right));
             } else {
                 dialog.setSecondButton(right.getText(), Color.parseColor(right.getTextColor()), new LinkCommandListener(dialog, right));

@@ -2,10 +2,10 @@ package app.callback;
 
 import android.view.View;
 
-import a.b.a.w;
 import androidx.core.content.ContextCompat;
 import app.dialog.ActionDialog;
 import app.dialog.DismissClickListener;
+import app.util.AppUtils;
 import com.obsario.xiaocece.ui.activity.ChangeIconActivity;
 
 public class ChangeIconClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ public class ChangeIconClickListener implements View.OnClickListener {
     @Override public void onClick(View v) {
         ActionDialog dialog = new ActionDialog(activity);
         String message = activity.getText(2131427371).toString();
-        if (w.d(message)) {
+        if (AppUtils.isEmpty(message)) {
             dialog.messageView.setVisibility(View.GONE);
         } else {
             dialog.messageView.setText(message);

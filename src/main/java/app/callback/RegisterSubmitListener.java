@@ -3,10 +3,10 @@ package app.callback;
 import android.view.View;
 import android.widget.Toast;
 
-import a.b.a.w;
 import app.api.HomeApi;
 import app.feedback.LoginResult;
 import app.util.StringUtil;
+import app.util.AppUtils;
 import com.obsario.xiaocece.ui.activity.RegisterActivity;
 
 import java.util.regex.Matcher;
@@ -56,8 +56,8 @@ public class RegisterSubmitListener implements View.OnClickListener {
                         from.setCode(code);
                         // If encoding the password fails, an error is shown and nothing is sent.
                         try {
-                            String encryptResultStr = w.a(passwordA, "PASSWORD_KEY_PLACEHOLDER");
-                            from.setPwd(w.b(encryptResultStr, "PASSWORD_KEY_PLACEHOLDER"));
+                            String encryptResultStr = AppUtils.encrypt(passwordA, "PASSWORD_KEY_PLACEHOLDER");
+                            from.setPwd(AppUtils.decrypt(encryptResultStr, "PASSWORD_KEY_PLACEHOLDER"));
                         } catch (Exception e) {
                             e.getMessage();
                             Toast.makeText(activity, activity.getText(2131427464), 0).show();

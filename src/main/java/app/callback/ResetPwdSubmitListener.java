@@ -3,9 +3,9 @@ package app.callback;
 import android.view.View;
 import android.widget.Toast;
 
-import a.b.a.w;
 import app.api.HomeApi;
 import app.util.StringUtil;
+import app.util.AppUtils;
 import com.obsario.xiaocece.ui.activity.ResetPwdActivity;
 
 import java.util.HashMap;
@@ -44,7 +44,7 @@ public class ResetPwdSubmitListener implements View.OnClickListener {
         params.put("email", email);
         params.put("code", code);
         try {
-            params.put("pwd", w.b(w.a(password, "YOUR_AES_KEY"), "YOUR_AES_KEY"));
+            params.put("pwd", AppUtils.decrypt(AppUtils.encrypt(password, "YOUR_AES_KEY"), "YOUR_AES_KEY"));
         } catch (Exception e) {
             Toast.makeText(activity, activity.getText(2131427464), Toast.LENGTH_SHORT).show();
             return;

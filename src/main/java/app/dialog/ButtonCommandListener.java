@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import a.b.a.w;
 import app.dialog2.CommandItem;
+import app.util.AppUtils;
 
 /**
  * A server dialog's button: closes the dialog and opens the command's url when it has one.
@@ -23,7 +23,7 @@ public class ButtonCommandListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        if (!w.d(command.getUrl())) {
+        if (!AppUtils.isEmpty(command.getUrl())) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(command.getUrl()));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             dialog.getContext().startActivity(intent);

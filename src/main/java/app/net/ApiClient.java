@@ -1,13 +1,12 @@
 package app.net;
 
-import a.b.a.w;
-
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import app.api.ApiEndpoint;
+import app.util.AppUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -50,7 +49,7 @@ public class ApiClient {
         }
         versionCode = String.valueOf(versionCodeInt);
 
-        channel = w.b(XccApplication.getInstance());
+        channel = AppUtils.getChannel(XccApplication.getInstance());
         if (channel == null)
             channel = "";
     }

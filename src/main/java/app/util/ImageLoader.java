@@ -1,7 +1,5 @@
 package app.util;
 
-import a.b.a.w;
-
 import android.app.Activity;
 import android.content.Context;
 import android.widget.ImageView;
@@ -64,8 +62,8 @@ public class ImageLoader {
         if (activity.isFinishing()) {
             return;
         }
-        // When w.d(url) is true only the placeholder resource is shown and the URL is not used.
-        if (w.d(url)) {
+        // An empty url shows only the placeholder resource.
+        if (AppUtils.isEmpty(url)) {
             Glide.with(activity)
                     .load(Integer.valueOf(0x7f06006d))
                     .into(view);
@@ -88,7 +86,7 @@ public class ImageLoader {
         if (context == null) {
             return;
         }
-        if (w.d(url)) {
+        if (AppUtils.isEmpty(url)) {
             Glide.with(context)
                     .load(Integer.valueOf(0x7f06006d))
                     .into(view);
@@ -112,7 +110,7 @@ public class ImageLoader {
         if (context == null) {
             return;
         }
-        if (w.d(url)) {
+        if (AppUtils.isEmpty(url)) {
             Glide.with(context)
                     .load(Integer.valueOf(0x7f06006d))
                     .into(view);

@@ -1,12 +1,11 @@
 package app.talk.view;
 
-import a.b.a.w;
-
 import android.content.Context;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.feedback.FeedbackItem;
+import app.util.AppUtils;
 
 import com.obsario.xiaocece.R;
 
@@ -31,7 +30,7 @@ public class RecordItemView extends LinearLayout {
     public void setData(FeedbackItem item) {
         titleText.setText(item.getTitle());
         // Unlike TalkItemView, the full date is always shown, using dashes.
-        timeText.setText(w.a(item.getCreateTime(), "yyyy-MM-dd HH:mm"));
+        timeText.setText(AppUtils.formatDate(item.getCreateTime(), "yyyy-MM-dd HH:mm"));
         stateText.setText(item.getStateStr());
     }
 }

@@ -1,7 +1,5 @@
 package app.talk.view;
 
-import a.b.a.w;
-
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,6 +8,7 @@ import android.widget.TextView;
 
 import app.feedback.LeaveWord;
 import app.util.ImageLoader;
+import app.util.AppUtils;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.obsario.xiaocece.R;
@@ -68,16 +67,16 @@ public class TalkItemView extends LinearLayout {
 
         if (v_cal.get(Calendar.YEAR) != calendar.get(Calendar.YEAR)) {
             // 不同年
-            this.timeText.setText(w.a(v_time, "yyyy/MM/dd HH:mm"));
+            this.timeText.setText(AppUtils.formatDate(v_time, "yyyy/MM/dd HH:mm"));
         } else if (v_cal.get(Calendar.MONTH) != calendar.get(Calendar.MONTH)) {
             // 不同月
-            this.timeText.setText(w.a(v_time, "MM/dd HH:mm"));
+            this.timeText.setText(AppUtils.formatDate(v_time, "MM/dd HH:mm"));
         } else if (v_cal.get(Calendar.DATE) != calendar.get(Calendar.DATE)) {
             // 不同天
-            this.timeText.setText(w.a(v_time, "MM/dd HH:mm"));
+            this.timeText.setText(AppUtils.formatDate(v_time, "MM/dd HH:mm"));
         } else {
             // 同一天
-            this.timeText.setText(w.a(v_time, "HH:mm"));
+            this.timeText.setText(AppUtils.formatDate(v_time, "HH:mm"));
         }
 
         // A null praise status leaves the icon with no tag, which getCliCkPraise reads as not

@@ -1,7 +1,5 @@
 package com.obsario.xiaocece.ui.activity;
 
-import a.b.a.w;
-
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -18,6 +16,7 @@ import app.epidemic.EpidemicSummary;
 import app.epidemic.RegionStats;
 import app.epidemic.StatsPair;
 import app.util.ImageLoader;
+import app.util.AppUtils;
 import com.obsario.xiaocece.R;
 
 import java.util.List;
@@ -72,7 +71,7 @@ public class EpidemicDynamicActivity extends BaseToolbarActivity {
     public void showSummary(View view, EpidemicSummary summary) {
         ((TextView) view.findViewById(R.id.epidemic_title)).setText(summary.getTitle());
         ((TextView) view.findViewById(R.id.epidemic_time)).setText(getString(R.string.epidemic_renewal,
-                w.a(summary.getRenewalTime(), "yyyy-MM-dd HH:mm")));
+                AppUtils.formatDate(summary.getRenewalTime(), "yyyy-MM-dd HH:mm")));
         showCount(view, R.id.epidemic_diagnosis, R.string.epidemic_diagnosis, summary.getDiagnosisNum(), summary.getDiagnosisWave());
         showCount(view, R.id.epidemic_suspected, R.string.epidemic_suspected, summary.getSuspectedNum(), summary.getSuspectedWave());
         showCount(view, R.id.epidemic_severe, R.string.epidemic_severe, summary.getSevereNum(), summary.getSevereWave());

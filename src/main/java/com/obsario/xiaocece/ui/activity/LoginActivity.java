@@ -1,7 +1,5 @@
 package com.obsario.xiaocece.ui.activity;
 
-import a.b.a.w;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -13,6 +11,7 @@ import app.api.HomeApi;
 import app.callback.BaseToolbarActivity;
 import app.callback.LoginRequestCallback;
 import app.callback.LoginTypeToken;
+import app.util.AppUtils;
 import com.obsario.xiaocece.R;
 import com.obsario.xiaocece.ui.view.MButton;
 import com.obsario.xiaocece.ui.view.MEditText;
@@ -91,7 +90,7 @@ public class LoginActivity extends BaseToolbarActivity {
                 // If transforming the password throws, an error toast is shown and no login
                 // request is sent.
                 try {
-                    item.setPwd(w.b(w.a(pwd, "YOUR_AES_KEY"), "YOUR_AES_KEY"));
+                    item.setPwd(AppUtils.decrypt(AppUtils.encrypt(pwd, "YOUR_AES_KEY"), "YOUR_AES_KEY"));
                 } catch (Exception e) {
                     e.getMessage();
                     Toast.makeText(this, getText(2131427464), Toast.LENGTH_SHORT).show();
@@ -125,7 +124,7 @@ public class LoginActivity extends BaseToolbarActivity {
                 saveToken(item.getToken());
                 cancelLoading();
                 Toast.makeText(this, getText(2131427435), Toast.LENGTH_SHORT).show();
-                w.c();
+                AppUtils.reloadUser();
                 finish();
                 break;
         }

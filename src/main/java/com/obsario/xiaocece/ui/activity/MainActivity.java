@@ -1,7 +1,5 @@
 package com.obsario.xiaocece.ui.activity;
 
-import a.b.a.w;
-
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -39,6 +37,7 @@ import app.callback.MainResultTypeToken;
 import app.callback.UserRefreshReceiver;
 import app.talk.view.FunctionButton;
 import app.util.ImageLoader;
+import app.util.AppUtils;
 import com.obsario.xiaocece.R;
 import com.obsario.xiaocece.XccApplication;
 import com.obsario.xiaocece.ui.view.BulletinBoardView;
@@ -229,7 +228,7 @@ public class MainActivity extends ApiActivity implements EasyPermissions.Permiss
             case R.id.avatar:
             case R.id.name:
                 if (XccApplication.token == null) {
-                    w.d();
+                    AppUtils.openLogin();
                     return;
                 }
                 // The dialog and its logout listener are created once and reused.
@@ -375,7 +374,7 @@ public class MainActivity extends ApiActivity implements EasyPermissions.Permiss
                 Toast.makeText(this, String.valueOf(logo_msg), Toast.LENGTH_SHORT).show();
                 userDialog.cancel();
                 //清除登陆状态
-                w.a();
+                AppUtils.clearLogin();
                 updateUserView();
                 break;
 

@@ -20,6 +20,7 @@ import app.callback.FeedbackListMessageCallback;
 import app.callback.FeedbackListResultType;
 import app.callback.FeedbackStatusMessageCallback;
 import app.util.SystemUtils;
+import app.util.AppUtils;
 
 import com.obsario.xiaocece.R;
 import com.obsario.xiaocece.ui.view.LoadMessageView;
@@ -94,7 +95,7 @@ public class MyFeedbackInfoActivity extends BaseToolbarActivity {
                     // clipboard, without the "反馈编号：" prefix.
                     feedbackIdView.setTag(feedback.getId());
                     stateView.setText(feedback.getStateStr());
-                    createTimeView.setText(a.b.a.w.a(feedback.getCreateTime(), "yyyy-MM-dd HH:mm"));
+                    createTimeView.setText(AppUtils.formatDate(feedback.getCreateTime(), "yyyy-MM-dd HH:mm"));
                 }
                 //加载回复
                 FeedbackListResultType resultType = new FeedbackListResultType(this);
@@ -123,7 +124,7 @@ public class MyFeedbackInfoActivity extends BaseToolbarActivity {
                     // view is set here.
                     TextView detailsView = (TextView) linear.findViewById(R.id.a_my_feedback_info_revert_details);
                     remarkView.setText(revert.getRemark());
-                    timeView.setText(a.b.a.w.a(revert.getCreateTime(), "yyyy-MM-dd HH:mm"));
+                    timeView.setText(AppUtils.formatDate(revert.getCreateTime(), "yyyy-MM-dd HH:mm"));
                     detailsView.setText(revert.getDetails());
                     revertContainer.addView(linear);
                 }

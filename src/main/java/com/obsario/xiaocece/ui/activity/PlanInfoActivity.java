@@ -15,6 +15,7 @@ import app.callback.PlanInfoCallback;
 import app.callback.PlanInfoClickListener;
 import app.callback.PlanInfoParams;
 import app.callback.PlanInfoTypeToken;
+import app.util.AppUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.obsario.xiaocece.R;
@@ -89,10 +90,10 @@ public class PlanInfoActivity extends BaseToolbarActivity {
                 clockDaysView.setText(String.valueOf(planInfo.getClockDay()));
                 endDayNumView.setText(String.valueOf(planInfo.getEndDayNum()));
                 //最近一次打卡记录
-                String newClockLog = planInfo.getNewClockLog() == null ? "无" : a.b.a.w.a(planInfo.getNewClockLog().getClockTime(), "yyyy年MM月dd日 HH:mm") + " " + Objects.toString(planInfo.getNewClockLog().getContent(), "") + " " + Objects.toString(planInfo.getNewClockLog().getRemark(), "");
+                String newClockLog = planInfo.getNewClockLog() == null ? "无" : AppUtils.formatDate(planInfo.getNewClockLog().getClockTime(), "yyyy年MM月dd日 HH:mm") + " " + Objects.toString(planInfo.getNewClockLog().getContent(), "") + " " + Objects.toString(planInfo.getNewClockLog().getRemark(), "");
                 newClockLogView.setText(newClockLog);
-                startDateView.setText(a.b.a.w.a(planInfo.getStartDate(), "yyyy-MM-dd"));
-                endDateView.setText(a.b.a.w.a(planInfo.getEndDate(), "yyyy-MM-dd"));
+                startDateView.setText(AppUtils.formatDate(planInfo.getStartDate(), "yyyy-MM-dd"));
+                endDateView.setText(AppUtils.formatDate(planInfo.getEndDate(), "yyyy-MM-dd"));
                 clockTargetView.setText(String.valueOf(planInfo.getClockTarget()));
                 clockFrequencyView.setText(String.valueOf(planInfo.getClockFrequency()));
                 describeView.setText(planInfo.getDescribe());

@@ -1,4 +1,4 @@
-package a.b.a;
+package app.util;
 
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +20,7 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Static helpers shared by the screens.
  */
-public class w {
+public class AppUtils {
 
     /**
      * Hands the text back as it is: the hidden address stays hidden and the base-URL setting
@@ -33,7 +33,7 @@ public class w {
     /**
      * The channel named in the manifest meta-data, or null when absent.
      */
-    public static String b(Context context) {
+    public static String getChannel(Context context) {
         try {
             ApplicationInfo info = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
@@ -43,18 +43,18 @@ public class w {
         }
     }
 
-    public static String a(Date date, String pattern) {
+    public static String formatDate(Date date, String pattern) {
         return new SimpleDateFormat(pattern).format(date);
     }
 
-    public static boolean d(String text) {
+    public static boolean isEmpty(String text) {
         return text == null || text.length() == 0;
     }
 
     /**
      * AES-encrypts the text to Base64.
      */
-    public static String a(String text, String key) throws Exception {
+    public static String encrypt(String text, String key) throws Exception {
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, aesKey(key));
         byte[] bytes = cipher.doFinal(text.getBytes(StandardCharsets.UTF_8));
@@ -62,9 +62,9 @@ public class w {
     }
 
     /**
-     * Decrypts what {@link #a(String, String)} made with the same key.
+     * Decrypts what {@link #encrypt(String, String)} made with the same key.
      */
-    public static String b(String text, String key) throws Exception {
+    public static String decrypt(String text, String key) throws Exception {
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, aesKey(key));
         byte[] bytes = cipher.doFinal(Base64.decode(text, Base64.NO_WRAP));
@@ -84,7 +84,7 @@ public class w {
      * Clears the login: the token in memory and in the "user" preferences, and the cached
      * profile.
      */
-    public static void a() {
+    public static void clearLogin() {
         XccApplication.token = null;
         XccApplication.userInfo = null;
         XccApplication.getInstance().getSharedPreferences("user", Context.MODE_PRIVATE).edit()
@@ -95,7 +95,7 @@ public class w {
     /**
      * Asks the main screen to reload the user.
      */
-    public static void c() {
+    public static void reloadUser() {
         Intent intent = new Intent("main");
         intent.putExtra("load_user", true);
         XccApplication.getInstance().sendBroadcast(intent);
@@ -104,7 +104,7 @@ public class w {
     /**
      * Opens the login screen.
      */
-    public static void d() {
+    public static void openLogin() {
         Intent intent = new Intent(XccApplication.getInstance(), LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         XccApplication.getInstance().startActivity(intent);

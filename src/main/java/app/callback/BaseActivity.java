@@ -1,4 +1,4 @@
-package a.b.a;
+package app.callback;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Base activity of every screen: each one registers with the appManager while it lives.
  */
-public class l extends AppCompatActivity {
+public class BaseActivity extends AppCompatActivity {
     public static final AppManager appManager = new AppManager();
 
     @Override
