@@ -10,7 +10,7 @@ import com.obsario.xiaocece.ui.activity.LeaveTalkBoardActivity;
 import java.util.HashMap;
 
 import app.api.LeaveApi;
-import app.dialog2.ApiResponse;
+import app.dialog.ApiResponse;
 import app.feedback.LeaveWord;
 import app.talk.view.TalkItemView.TalkItemListener;
 

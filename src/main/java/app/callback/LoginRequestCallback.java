@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.obsario.xiaocece.ui.activity.LoginActivity;
 
-import app.dialog2.ApiResponse;
+import app.dialog.ApiResponse;
 
 /**
  * 请求事件

@@ -3,7 +3,7 @@ package app.callback;
 import com.google.gson.reflect.TypeToken;
 import com.obsario.xiaocece.ui.activity.LoginActivity;
 
-import app.dialog2.ApiResponse;
+import app.dialog.ApiResponse;
 import app.feedback.LoginResult;
 
 /**

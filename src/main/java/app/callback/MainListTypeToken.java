@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.obsario.xiaocece.ui.activity.MainActivity;
 
 import app.bulletin.BulletinItem;
-import app.dialog2.ApiResponse;
+import app.dialog.ApiResponse;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import android.os.Message;
 import android.view.View;
 
 import app.api.HomeApi;
-import app.dialog2.ApiResponse;
+import app.dialog.ApiResponse;
 import com.google.gson.reflect.TypeToken;
 import com.obsario.xiaocece.ui.activity.MainActivity;
 

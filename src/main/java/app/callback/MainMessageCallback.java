@@ -2,7 +2,7 @@ package app.callback;
 
 import android.os.Message;
 
-import app.dialog2.ApiResponse;
+import app.dialog.ApiResponse;
 import com.obsario.xiaocece.ui.activity.MainActivity;
 
 /**

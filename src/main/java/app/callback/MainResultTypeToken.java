@@ -3,7 +3,7 @@ package app.callback;
 import com.google.gson.reflect.TypeToken;
 import com.obsario.xiaocece.ui.activity.MainActivity;
 
-import app.dialog2.ApiResponse;
+import app.dialog.ApiResponse;
 
 /**
  * Type for a response whose data is not read as a typed object.

@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.obsario.xiaocece.ui.activity.PlanInfoActivity;
 
 import app.clock.ClockHabit;
-import app.dialog2.ApiResponse;
+import app.dialog.ApiResponse;
 
 /**
  * Captures the generic type so Gson can parse a response whose data is a ClockHabit.

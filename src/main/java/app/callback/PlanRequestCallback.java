@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.obsario.xiaocece.ui.activity.PlanAddActivity;
 
-import app.dialog2.ApiResponse;
+import app.dialog.ApiResponse;
 
 /**
  * 添加请求事件

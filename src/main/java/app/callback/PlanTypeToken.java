@@ -3,7 +3,7 @@ package app.callback;
 import com.google.gson.reflect.TypeToken;
 import com.obsario.xiaocece.ui.activity.PlanAddActivity;
 
-import app.dialog2.ApiResponse;
+import app.dialog.ApiResponse;
 
 /**
  * 添加计划 任务转换

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.api.HomeApi;
-import app.dialog2.ApiResponse;
+import app.dialog.ApiResponse;
 import com.google.gson.reflect.TypeToken;
 import com.obsario.xiaocece.ui.activity.RegisterActivity;
 

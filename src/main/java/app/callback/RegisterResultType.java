@@ -3,7 +3,7 @@ package app.callback;
 import com.google.gson.reflect.TypeToken;
 import com.obsario.xiaocece.ui.activity.RegisterActivity;
 
-import app.dialog2.ApiResponse;
+import app.dialog.ApiResponse;
 
 public class RegisterResultType extends TypeToken<ApiResponse> {
     public RegisterResultType(RegisterActivity activity) {

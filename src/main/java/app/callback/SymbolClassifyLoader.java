@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.api.CharacterApi;
-import app.dialog2.ApiResponse;
+import app.dialog.ApiResponse;
 import app.dialog.character.CharItem;
 import app.dialog.character.CharacterData;
 import app.talk.view.ExpandableCharView.ReloadCallback;

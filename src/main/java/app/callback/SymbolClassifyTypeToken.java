@@ -5,7 +5,7 @@ import com.obsario.xiaocece.ui.activity.SymbolBuilderActivity;
 
 import java.util.List;
 
-import app.dialog2.ApiResponse;
+import app.dialog.ApiResponse;
 import app.dialog.character.CharacterData;
 
 /**

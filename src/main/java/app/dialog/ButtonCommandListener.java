@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.dialog2.CommandItem;
 import app.util.AppUtils;
 
 /**

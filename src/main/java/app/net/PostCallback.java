@@ -1,6 +1,6 @@
 package app.net;
 
-import app.dialog2.ApiResponse;
+import app.dialog.ApiResponse;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;

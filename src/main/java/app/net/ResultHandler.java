@@ -1,6 +1,6 @@
 package app.net;
 
-import app.dialog2.ApiResponse;
+import app.dialog.ApiResponse;
 
 public interface ResultHandler {
     /**

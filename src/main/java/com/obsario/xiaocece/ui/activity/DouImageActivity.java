@@ -15,7 +15,7 @@ import app.api.DouImgApi;
 import app.callback.BaseToolbarActivity;
 import app.callback.DouImageClickListener;
 import app.config.AppConfig;
-import app.dialog2.ApiResponse;
+import app.dialog.ApiResponse;
 import app.model.ItemData;
 import app.util.ImageLoader;
 import com.obsario.xiaocece.R;

@@ -11,7 +11,7 @@ import com.google.gson.reflect.TypeToken;
 
 import app.api.EpidemicApi;
 import app.callback.BaseToolbarActivity;
-import app.dialog2.ApiResponse;
+import app.dialog.ApiResponse;
 import app.epidemic.EpidemicSummary;
 import app.epidemic.RegionStats;
 import app.epidemic.StatsPair;

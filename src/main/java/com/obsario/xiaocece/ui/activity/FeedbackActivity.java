@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import app.api.FeedbackApi;
 import app.callback.ApiActivity;
-import app.dialog2.ApiResponse;
+import app.dialog.ApiResponse;
 import com.obsario.xiaocece.R;
 
 import java.util.HashMap;

@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
-import app.dialog2.ApiResponse;
+import app.dialog.ApiResponse;
 import com.xcc.app.model.PageRequest;
 import app.feedback.LeaveWord;
 import app.api.LeaveApi;

@@ -21,7 +21,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.statusbar.core.StatusBarUtil;
 import app.config.AppConfig;
 import app.widget.ActionItem;
-import app.dialog2.ApiResponse;
+import app.dialog.ApiResponse;
 import app.feedback.UserInfo;
 import app.api.HomeApi;
 import app.api.UserApi;

@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import app.dialog2.ApiResponse;
+import app.dialog.ApiResponse;
 import app.clock.PlanItem;
 import app.api.PlanApi;
 import app.callback.ApiActivity;

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.dialog2.ApiResponse;
+import app.dialog.ApiResponse;
 import app.clock.ClockHabit;
 import app.api.PlanApi;
 import app.callback.ApiActivity;

@@ -1,4 +1,4 @@
-package app.dialog2;
+package app.dialog;
 
 /**
  * A button of a server dialog; url, when set, is opened on click.

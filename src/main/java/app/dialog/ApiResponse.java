@@ -1,4 +1,4 @@
-package app.dialog2;
+package app.dialog;
 
 /**
  * The envelope of every backend answer; alert, when present, is a dialog to show.

@@ -1,4 +1,4 @@
-package app.dialog2;
+package app.dialog;
 
 /**
  * Plain holder for dialog text, colors and the two buttons; every field may be null.
