@@ -57,7 +57,7 @@ public class ApiActivity extends BaseActivity {
     public void checkUpdate(final boolean showTip) {
         TypeToken<ApiResponse<UpdateInfo>> typeToken = new TypeToken<ApiResponse<UpdateInfo>>() {
         };
-        this.request(VersionApi.NEW, typeToken, new Callback2() {
+        this.request(VersionApi.NEW, typeToken, new MessageCallback() {
             @Override public void prepareMessage(Message message) {
                 // arg1 carries showTip to the handler, which is the only place it is read.
                 message.arg1 = showTip ? 1 : 0;
@@ -96,13 +96,13 @@ public class ApiActivity extends BaseActivity {
     /**
      * Parses the response as a plain ApiResponse when the caller gives no type.
      */
-    public void request(ApiEndpoint endpoint, Object requestParams, Callback2 callback) {
+    public void request(ApiEndpoint endpoint, Object requestParams, MessageCallback callback) {
         TypeToken<ApiResponse> typeToken = new TypeToken<ApiResponse>() {
         };
         this.request(endpoint, requestParams, typeToken, callback);
     }
 
-    public void request(ApiEndpoint endpoint, final TypeToken typeToken, Callback2 callback) {
+    public void request(ApiEndpoint endpoint, final TypeToken typeToken, MessageCallback callback) {
         this.request(endpoint, null, typeToken, callback);
     }
 
@@ -111,7 +111,7 @@ public class ApiActivity extends BaseActivity {
      * parameters.
      */
     public void request(
-            ApiEndpoint endpoint, Object obj, final TypeToken typeToken, final Callback2 callback) {
+            ApiEndpoint endpoint, Object obj, final TypeToken typeToken, final MessageCallback callback) {
         Map params;
         if (obj instanceof Map) {
             params = (Map) obj;
@@ -372,7 +372,7 @@ public class ApiActivity extends BaseActivity {
     /**
      * Callers fill what in these methods to tag failure and success.
      */
-    public interface Callback2<T extends ApiResponse> {
+    public interface MessageCallback<T extends ApiResponse> {
         void prepareMessage(Message message);
 
         void prepareResult(Message message, T response);

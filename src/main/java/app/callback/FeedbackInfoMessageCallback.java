@@ -8,7 +8,7 @@ import com.obsario.xiaocece.ui.activity.MyFeedbackInfoActivity;
 /**
  * Tags the feedback details request: 0 failure, 1 success.
  */
-public class FeedbackInfoMessageCallback implements ApiActivity.Callback2 {
+public class FeedbackInfoMessageCallback implements ApiActivity.MessageCallback {
     public FeedbackInfoMessageCallback(MyFeedbackInfoActivity activity) {
     }
 

@@ -8,7 +8,7 @@ import com.obsario.xiaocece.ui.activity.MyFeedbackInfoActivity;
 /**
  * Tags the reply list request: 2 failure, 3 success.
  */
-public class FeedbackListMessageCallback implements ApiActivity.Callback2 {
+public class FeedbackListMessageCallback implements ApiActivity.MessageCallback {
     public FeedbackListMessageCallback(MyFeedbackInfoActivity activity) {
     }
 

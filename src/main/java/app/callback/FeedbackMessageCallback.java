@@ -8,7 +8,7 @@ import com.obsario.xiaocece.ui.activity.MyFeedbackActivity;
 /**
  * Tags the feedback list request: 0 failure, 1 success.
  */
-public class FeedbackMessageCallback implements ApiActivity.Callback2 {
+public class FeedbackMessageCallback implements ApiActivity.MessageCallback {
     public FeedbackMessageCallback(MyFeedbackActivity activity) {
     }
 

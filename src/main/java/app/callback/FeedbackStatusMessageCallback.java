@@ -8,7 +8,7 @@ import com.obsario.xiaocece.ui.activity.MyFeedbackInfoActivity;
 /**
  * Tags the reply post: 4 failure, 5 success.
  */
-public class FeedbackStatusMessageCallback implements ApiActivity.Callback2 {
+public class FeedbackStatusMessageCallback implements ApiActivity.MessageCallback {
     public FeedbackStatusMessageCallback(MyFeedbackInfoActivity activity) {
     }
 

@@ -43,7 +43,7 @@ public class LeaveTalkPraiseAction implements TalkItemListener {
                 // A praised item sends type 0 and an unpraised one sends 1.
                 put("type", praised ? 0 : 1);
             }
-        }, type, new ApiActivity.Callback2() {
+        }, type, new ApiActivity.MessageCallback() {
             @Override
             public void prepareResult(Message msg, ApiResponse r) {
                 msg.what = 6;

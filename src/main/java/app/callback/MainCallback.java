@@ -8,7 +8,7 @@ import com.obsario.xiaocece.ui.activity.MainActivity;
 /**
  * Tags a request from the main screen with codes 5 and 6.
  */
-public class MainCallback implements ApiActivity.Callback2 {
+public class MainCallback implements ApiActivity.MessageCallback {
     public MainCallback(MainActivity activity) {
     }
 

@@ -22,7 +22,7 @@ public class MainLogoutListener implements View.OnClickListener {
         // The anonymous subclass keeps the type so the raw response can be parsed.
         TypeToken<ApiResponse> typeToken = new TypeToken<ApiResponse>() {
         };
-        activity.request(HomeApi.LOGIN_EXIT, typeToken, new ApiActivity.Callback2() {
+        activity.request(HomeApi.LOGIN_EXIT, typeToken, new ApiActivity.MessageCallback() {
             @Override public void prepareMessage(Message message) {
                 // 7 marks a failed logout and 8 a successful one for the activity's message
                 // handling.

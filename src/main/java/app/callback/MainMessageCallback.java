@@ -8,7 +8,7 @@ import com.obsario.xiaocece.ui.activity.MainActivity;
 /**
  * Tags a main screen message request with codes 1 and 2.
  */
-public class MainMessageCallback implements ApiActivity.Callback2 {
+public class MainMessageCallback implements ApiActivity.MessageCallback {
     public MainMessageCallback(MainActivity activity) {
     }
 

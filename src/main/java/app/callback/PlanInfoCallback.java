@@ -8,7 +8,7 @@ import com.obsario.xiaocece.ui.activity.PlanInfoActivity;
 /**
  * Tags the plan info request so the activity can tell its results apart.
  */
-public class PlanInfoCallback implements ApiActivity.Callback2 {
+public class PlanInfoCallback implements ApiActivity.MessageCallback {
     public PlanInfoCallback(PlanInfoActivity activity)
     {
     }

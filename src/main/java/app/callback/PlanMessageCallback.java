@@ -8,7 +8,7 @@ import com.obsario.xiaocece.ui.activity.PlanActivity;
 /**
  * Tags the plan list request: 0 failure, 1 success.
  */
-public class PlanMessageCallback implements ApiActivity.Callback2 {
+public class PlanMessageCallback implements ApiActivity.MessageCallback {
     public PlanMessageCallback(PlanActivity activity) {
     }
 

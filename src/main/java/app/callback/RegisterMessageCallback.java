@@ -8,7 +8,7 @@ import com.obsario.xiaocece.ui.activity.RegisterActivity;
 /**
  * Tags the email code request: 0 failure, 1 success.
  */
-public class RegisterMessageCallback implements ApiActivity.Callback2 {
+public class RegisterMessageCallback implements ApiActivity.MessageCallback {
     public RegisterMessageCallback(RegisterActivity activity) {
     }
 

@@ -8,7 +8,7 @@ import com.obsario.xiaocece.ui.activity.RegisterActivity;
 /**
  * Tags the register request: 3 failure, 4 success.
  */
-public class RegisterResultCallback implements ApiActivity.Callback2 {
+public class RegisterResultCallback implements ApiActivity.MessageCallback {
     public RegisterResultCallback(RegisterActivity activity) {
     }
 

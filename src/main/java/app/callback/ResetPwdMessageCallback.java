@@ -8,7 +8,7 @@ import com.obsario.xiaocece.ui.activity.ResetPwdActivity;
 /**
  * Tags the email code request: 0 failure, 1 success.
  */
-public class ResetPwdMessageCallback implements ApiActivity.Callback2 {
+public class ResetPwdMessageCallback implements ApiActivity.MessageCallback {
     public ResetPwdMessageCallback(ResetPwdActivity activity) {
     }
 

@@ -8,7 +8,7 @@ import com.obsario.xiaocece.ui.activity.ResetPwdActivity;
 /**
  * Tags the reset request: 3 failure, 4 success.
  */
-public class ResetPwdResultCallback implements ApiActivity.Callback2 {
+public class ResetPwdResultCallback implements ApiActivity.MessageCallback {
     public ResetPwdResultCallback(ResetPwdActivity activity) {
     }
 

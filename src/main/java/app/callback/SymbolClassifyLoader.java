@@ -42,7 +42,7 @@ public class SymbolClassifyLoader implements ReloadCallback {
                 // The id is sent as a string because this map holds only strings.
                 put("charClassifyId", String.valueOf(classify.getId()));
             }
-        }, type, new ApiActivity.Callback2() {
+        }, type, new ApiActivity.MessageCallback() {
 
             @Override
             public void prepareResult(Message msg, ApiResponse r) {

@@ -10,7 +10,7 @@ import app.dialog.ApiResponse;
  * 请求事件
  *
  */
-public class SymbolRequestCallback implements ApiActivity.Callback2 {
+public class SymbolRequestCallback implements ApiActivity.MessageCallback {
 
     /**
      * The activity is unused. The handler gets what 0 before the request and what 1 with its

@@ -100,6 +100,6 @@ public class WatermarkPageCallback implements Callback {
         // what 1 is sent only once all three fields are set.
         Message msg = new Message();
         msg.what = 1;
-        activity.handler2.sendMessage(msg);
+        activity.mainHandler.sendMessage(msg);
     }
 }

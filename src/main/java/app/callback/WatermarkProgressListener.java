@@ -32,7 +32,7 @@ public class WatermarkProgressListener implements ProgressListener {
         Message message = new Message();
         message.obj = tag;
         message.what = 2;
-        activity.handler2.sendMessage(message);
+        activity.mainHandler.sendMessage(message);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class WatermarkProgressListener implements ProgressListener {
         message.obj = tag;
         message.what = 3;
 
-        activity.handler2.sendMessage(message);
+        activity.mainHandler.sendMessage(message);
     }
 
     @Override
@@ -53,6 +53,6 @@ public class WatermarkProgressListener implements ProgressListener {
         message.obj = tag;
         message.what = 4;
 
-        activity.handler2.sendMessage(message);
+        activity.mainHandler.sendMessage(message);
     }
 }

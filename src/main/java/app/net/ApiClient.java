@@ -141,9 +141,9 @@ public class ApiClient {
         return call;
     }
     
-    public Call get2(String s,HashMap<String, Object> urlParams,Request.Builder builder,Callback call){
+    public Call get(String url,HashMap<String, Object> urlParams,Request.Builder builder,Callback callback){
        
-        String baseUrl = buildUrl(s, urlParams);
+        String baseUrl = buildUrl(url, urlParams);
 
         if (builder == null) {
             builder = new Request.Builder();
@@ -152,10 +152,10 @@ public class ApiClient {
             .get()
             .build();
 
-        Call call2 = httpClient.newCall(httpRequest);
+        Call call = httpClient.newCall(httpRequest);
 
-        call2.enqueue(call);
-        return call2;
+        call.enqueue(callback);
+        return call;
     }
 
     public static Gson createGson() {

@@ -191,7 +191,7 @@ public class SystemUtils {
      *
      * @return list<packageInfo>
      */
-    public static List<PackageInfo> getInstalledPackages2() {
+    public static List<PackageInfo> getInstalledPackages() {
         return XccApplication.getInstance()
                 .getPackageManager()
                 .getInstalledPackages(0);
@@ -203,7 +203,7 @@ public class SystemUtils {
      * @param packageName 应用包名
      * @return PackageInfo
      */
-    public static PackageInfo getPackageInfo2(String packageName) {
+    public static PackageInfo getPackageInfo(String packageName) {
         PackageInfo packageInfo;
         try {
             PackageManager packageManager = XccApplication.getInstance()

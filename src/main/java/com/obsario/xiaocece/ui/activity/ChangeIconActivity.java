@@ -91,7 +91,7 @@ public class ChangeIconActivity extends BaseToolbarActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 2011) {
             packageName = data.getStringExtra("packageName");
-            PackageInfo info = SystemUtils.getPackageInfo2(packageName);
+            PackageInfo info = SystemUtils.getPackageInfo(packageName);
             appIconView.setImageDrawable(info.applicationInfo.loadIcon(getPackageManager()));
             appLabelView.setText(info.applicationInfo.loadLabel(getPackageManager()));
             // The shortcut needs an app to launch.

@@ -41,7 +41,7 @@ public class ChooseAppActivity extends BaseToolbarActivity {
     public static List<PackageInfo> fetchApps(ChooseAppActivity activity) {
         PackageManager packageManager = activity.getPackageManager();
         List<PackageInfo> apps = new ArrayList<>();
-        for (PackageInfo info : SystemUtils.getInstalledPackages2()) {
+        for (PackageInfo info : SystemUtils.getInstalledPackages()) {
             if (packageManager.getLaunchIntentForPackage(info.packageName) != null) {
                 apps.add(info);
             }

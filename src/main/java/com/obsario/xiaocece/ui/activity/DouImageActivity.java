@@ -58,7 +58,7 @@ public class DouImageActivity extends BaseToolbarActivity {
         moreText.setText(2131427432);
         TypeToken<ApiResponse<List<ItemData>>> typeToken = new TypeToken<ApiResponse<List<ItemData>>>() {
         };
-        request(DouImgApi.LIST, pageRequest, typeToken, new Callback2<ApiResponse<List<ItemData>>>() {
+        request(DouImgApi.LIST, pageRequest, typeToken, new MessageCallback<ApiResponse<List<ItemData>>>() {
             @Override
             public void prepareMessage(Message message) {
                 message.what = 0;

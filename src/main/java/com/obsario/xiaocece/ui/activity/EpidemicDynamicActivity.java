@@ -40,7 +40,7 @@ public class EpidemicDynamicActivity extends BaseToolbarActivity {
 
         TypeToken<ApiResponse<StatsPair>> typeToken = new TypeToken<ApiResponse<StatsPair>>() {
         };
-        request(EpidemicApi.EPIDEMIC_CONDITION, typeToken, new Callback2<ApiResponse<StatsPair>>() {
+        request(EpidemicApi.EPIDEMIC_CONDITION, typeToken, new MessageCallback<ApiResponse<StatsPair>>() {
             @Override
             public void prepareMessage(Message message) {
                 message.what = 0;

@@ -35,7 +35,7 @@ public class FeedbackActivity extends ApiActivity {
                 put("title", title);
                 put("details", details);
             }
-        }, new Callback2() {
+        }, new MessageCallback() {
             @Override
             public void prepareMessage(Message message) {
                 message.what = 0;

@@ -31,7 +31,7 @@ public class LeaveTalkActivity extends ApiActivity {
             {
                 put("details", details);
             }
-        }, new Callback2() {
+        }, new MessageCallback() {
             @Override
             public void prepareMessage(Message message) {
                 message.what = 0;

@@ -123,8 +123,8 @@ public class LeaveTalkBoardActivity extends BaseToolbarActivity {
                     }
                 }
                 // Each item gets its own praise action bound to that LeaveWord.
-                for (LeaveWord msg1 : result) {
-                    TalkItemView item = new TalkItemView(this, msg1, new LeaveTalkPraiseAction(this, msg1));
+                for (LeaveWord leaveWord : result) {
+                    TalkItemView item = new TalkItemView(this, leaveWord, new LeaveTalkPraiseAction(this, leaveWord));
                     messageList.addView(item);
                 }
                 break;
@@ -166,7 +166,7 @@ public class LeaveTalkBoardActivity extends BaseToolbarActivity {
         if(loadingView != null) messageList.addView(loadingView);
         TypeToken<ApiResponse<List<LeaveWord>>> typeToken = new TypeToken<ApiResponse<List<LeaveWord>>>(){};
 
-        request(LeaveApi.LIST, pageRequest, typeToken, new Callback2<ApiResponse<List<LeaveWord>>>() {
+        request(LeaveApi.LIST, pageRequest, typeToken, new MessageCallback<ApiResponse<List<LeaveWord>>>() {
             @Override
             public void prepareMessage(Message message) {
                 message.what = 1;
@@ -191,7 +191,7 @@ public class LeaveTalkBoardActivity extends BaseToolbarActivity {
         }
 
         TypeToken<ApiResponse<List<LeaveWord>>> typeToken = new TypeToken<ApiResponse<List<LeaveWord>>>() {};
-        request(LeaveApi.LIST, pageRequest, typeToken, new Callback2<ApiResponse<List<LeaveWord>>>() {
+        request(LeaveApi.LIST, pageRequest, typeToken, new MessageCallback<ApiResponse<List<LeaveWord>>>() {
             @Override
             public void prepareMessage(Message message) {
                 message.what = 1;

@@ -130,5 +130,5 @@ public class LoginActivity extends BaseToolbarActivity {
         }
     }
 
-    public static final String TAG4 = LoginActivity.class.getSimpleName();
+    public static final String TAG = LoginActivity.class.getSimpleName();
 }

@@ -176,7 +176,7 @@ public class MainActivity extends ApiActivity implements EasyPermissions.Permiss
         TypeToken<ApiResponse<UserInfo>> typeToken = new TypeToken<ApiResponse<UserInfo>>() {
         };
 
-        request(UserApi.INFO, typeToken, new Callback2<ApiResponse<UserInfo>>() {
+        request(UserApi.INFO, typeToken, new MessageCallback<ApiResponse<UserInfo>>() {
             @Override
             public void prepareMessage(Message message) {
                 message.what = 3;

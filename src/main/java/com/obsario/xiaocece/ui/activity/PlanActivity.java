@@ -101,7 +101,7 @@ public class PlanActivity extends BaseToolbarActivity {
         // Sent as a string map; planId is turned into its decimal text.
         request(PlanApi.DELETE, new HashMap<String, String>() {{
             put("planId", String.valueOf(planId));
-        }}, resultType, new ApiActivity.Callback2<ApiResponse>() {
+        }}, resultType, new ApiActivity.MessageCallback<ApiResponse>() {
             @Override
             public void prepareMessage(Message msg) {
                 // Error messages come back as what 0 and are shown as a toast. Success maps to

@@ -125,7 +125,7 @@ public class PlanInfoActivity extends BaseToolbarActivity {
         };
         request(PlanApi.CLOCK, new HashMap<String, String>() {{
             put("planId", String.valueOf(planId));
-        }}, resultType, new ApiActivity.Callback2<ApiResponse>() {
+        }}, resultType, new ApiActivity.MessageCallback<ApiResponse>() {
             @Override
             public void prepareMessage(Message msg) {
                 msg.what = 0;

@@ -27,7 +27,7 @@ import okhttp3.Request;
 
 public class VideoWatermarkActivity extends BaseToolbarActivity {
     public ItemData parseResult;
-    public Handler handler2;
+    public Handler mainHandler;
     public EditText inputView;
     public TextView nameView;
     public ImageView posterView;
@@ -46,7 +46,7 @@ public class VideoWatermarkActivity extends BaseToolbarActivity {
         progressView = (TextView) findViewById(R.id.a_video_watermark_progress);
         downloadButton = findViewById(R.id.a_video_watermark_download);
         // The page callback and the progress listener post here from OkHttp's threads.
-        handler2 = new Handler(Looper.getMainLooper()) {
+        mainHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 handleOtherMessage(msg);
@@ -62,7 +62,7 @@ public class VideoWatermarkActivity extends BaseToolbarActivity {
     }
 
     public void sendParseFailedMessage() {
-        handler2.sendEmptyMessage(0);
+        mainHandler.sendEmptyMessage(0);
     }
 
     /**
@@ -110,11 +110,11 @@ public class VideoWatermarkActivity extends BaseToolbarActivity {
                 }
                 Request.Builder builder = new Request.Builder()
                         .addHeader("User-Agent", "Mozilla/5.0 (iPhone; CPU iPhone OS 13_2 like Mac OS X) Mobile/15E148");
-                ApiClient.getInstance().get2(matcher.group(), null, builder, new WatermarkPageCallback(this));
+                ApiClient.getInstance().get(matcher.group(), null, builder, new WatermarkPageCallback(this));
                 break;
             case R.id.a_video_watermark_download:
                 String fileName = System.currentTimeMillis() + ".mp4";
-                ApiClient.getInstance().get2(parseResult.description, null, null,
+                ApiClient.getInstance().get(parseResult.description, null, null,
                         new DownloadCallback(new WatermarkProgressListener(this, fileName), fileName, this, 8192));
                 break;
         }
