@@ -20,10 +20,10 @@ public class AShaveRowAddTask implements Runnable {
     private final ShaveItem item;
     private final String text;
 
-    public AShaveRowAddTask(AShaveActivity activity, ShaveItem item, String s) {
+    public AShaveRowAddTask(AShaveActivity activity, ShaveItem item, String text) {
         this.activity = activity;
         this.item = item;
-        this.text = s;
+        this.text = text;
     }
 
     /**

@@ -32,7 +32,7 @@ public class DatePickListener implements DatePickerDialog.OnDateSetListener {
     }
 
     @Override
-    public void onDateSet(DatePicker arg0, int year, int month, int day) {
+    public void onDateSet(DatePicker view, int year, int month, int day) {
         // The picker's month is zero-based, hence the +1. The format controls how month and day
         // are written.
         dateView.setText(year + "-" + format.format(month + 1) + "-" + format.format(day));

@@ -27,11 +27,11 @@ public class PlanDayClickListener implements View.OnClickListener {
      * clears it.
      */
     @Override
-    public void onClick(View arg0) {
-        TextView tv = (TextView) arg0;
+    public void onClick(View v) {
+        TextView tv = (TextView) v;
         // The tag must be an Integer that is a valid index into weekDays, or the cast or the
         // lookup throws.
-        int index = (Integer) arg0.getTag();
+        int index = (Integer) v.getTag();
 
         if (planActivity.weekDays[index] == null) {
             tv.setTextColor(ContextCompat.getColor(context, R.color.white));
@@ -39,7 +39,7 @@ public class PlanDayClickListener implements View.OnClickListener {
 
             // Stores the day number read from the same tag, so a selected slot holds its own index
             // as a byte.
-            planActivity.weekDays[index] = Byte.parseByte(arg0.getTag().toString());
+            planActivity.weekDays[index] = Byte.parseByte(v.getTag().toString());
         } else {
             tv.setTextColor(ContextCompat.getColor(context, R.color.dark));
             tv.setBackgroundColor(ContextCompat.getColor(context, R.color.white));

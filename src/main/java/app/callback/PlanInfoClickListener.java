@@ -5,7 +5,7 @@ import android.view.View;
 import com.obsario.xiaocece.ui.activity.PlanInfoActivity;
 
 /**
- * 重新加载 事件
+ * 打卡 事件
  *
  */
 public class PlanInfoClickListener implements View.OnClickListener {
@@ -16,11 +16,11 @@ public class PlanInfoClickListener implements View.OnClickListener {
         this.activity = activity;
     }
     /**
-     * Any click reloads the plan info.
+     * Any click clocks in.
      */
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 
-        PlanInfoActivity.reload(activity);
+        PlanInfoActivity.clockIn(activity);
     }
 }

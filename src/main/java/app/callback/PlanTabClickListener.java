@@ -30,13 +30,13 @@ public class PlanTabClickListener implements View.OnClickListener {
      * layout.
      */
     @Override
-    public void onClick(View arg0) {
-        byte type = Byte.parseByte(arg0.getTag().toString());
+    public void onClick(View v) {
+        byte type = Byte.parseByte(v.getTag().toString());
         //not necessary to reload interface
         if (activity.frequencyType == type) {
             return;
         }
-        TextView tv = (TextView) arg0;
+        TextView tv = (TextView) v;
         tv.setTextColor(ContextCompat.getColor(context, R.color.white));
         tv.setBackgroundColor(ContextCompat.getColor(context, R.color.dark_green));
 

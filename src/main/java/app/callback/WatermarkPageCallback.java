@@ -29,7 +29,7 @@ public class WatermarkPageCallback implements Callback {
      * Network failure, a non-200 status, a missing body and an empty page all end the same way.
      */
     @Override
-    public void onFailure(Call arg0, IOException arg1) {
+    public void onFailure(Call call, IOException e) {
         VideoWatermarkActivity.notifyParseFailed(activity);
     }
 

@@ -24,11 +24,11 @@ public class WatermarkProgressListener implements ProgressListener {
     }
 
     /**
-     * what 4 marks start, 3 progress with the percent in arg1, 2 finish. The two long progress
-     * values are dropped.
+     * what 4 marks completion, 3 progress with the percent in arg1, 2 failure. The two long
+     * progress values are dropped.
      */
     @Override
-    public void onFinish(String s) {
+    public void onFailure(String error) {
         Message message = new Message();
         message.obj = tag;
         message.what = 2;
@@ -36,10 +36,10 @@ public class WatermarkProgressListener implements ProgressListener {
     }
 
     @Override
-    public void onProgress(int i, long l, long l2) {
+    public void onProgress(int percent, long read, long total) {
 
         Message message = new Message();
-        message.arg1 = i;
+        message.arg1 = percent;
         message.obj = tag;
         message.what = 3;
 
@@ -47,7 +47,7 @@ public class WatermarkProgressListener implements ProgressListener {
     }
 
     @Override
-    public void onStart() {
+    public void onComplete() {
 
         Message message = new Message();
         message.obj = tag;

@@ -47,14 +47,14 @@ public final class DownloadCallback implements Callback {
     @Override
     public void onFailure(okhttp3.Call call, IOException e) {
         String error = "下载出错：" + e.getMessage();
-        ((WatermarkProgressListener) listener).onFinish(e.getMessage());
+        ((WatermarkProgressListener) listener).onFailure(e.getMessage());
     }
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         ResponseBody body = response.body();
         if (body == null) {
-            ((WatermarkProgressListener) listener).onFinish("响应数据为空");
+            ((WatermarkProgressListener) listener).onFailure("响应数据为空");
             return;
         }
         // May be -1 when the length is unknown; then no progress is reported.
@@ -86,9 +86,8 @@ public final class DownloadCallback implements Callback {
                     }
                 }
 
-                // Called once after the last chunk, not before the first.
                 if (listener != null) {
-                    ((WatermarkProgressListener) listener).onStart();
+                    ((WatermarkProgressListener) listener).onComplete();
                 }
 
             } finally {
@@ -111,7 +110,7 @@ public final class DownloadCallback implements Callback {
             final Uri videoUri = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
             if (videoUri == null) {
                 if (listener != null) {
-                    ((WatermarkProgressListener) listener).onFinish("uri is null");
+                    ((WatermarkProgressListener) listener).onFailure("uri is null");
                 }
                 is.close();
                 return;
@@ -144,7 +143,7 @@ public final class DownloadCallback implements Callback {
                         watermarkProgressListener.activity.handler.sendMessage(message);
                     }
                 } else if (listener != null) {
-                    ((WatermarkProgressListener) listener).onFinish("output stream is null");
+                    ((WatermarkProgressListener) listener).onFailure("output stream is null");
                 }
             } finally {
                 // Runs even when read or write throws, so both streams are released on that path.

@@ -4,9 +4,9 @@ package app.util;
  * Progress of a download.
  */
 public interface ProgressListener {
-    void onFinish(String s);
+    void onFailure(String error);
 
     void onProgress(int percent, long read, long total);
 
-    void onStart();
+    void onComplete();
 }

@@ -17,7 +17,7 @@ public class PraiseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        boolean clickPraise = talkView.getCliCkPraise();
+        boolean clickPraise = talkView.getClickPraise();
         String praiseText = talkView.praiseCount.getText().toString();
         // The count is read back from the text shown, so it must hold a plain integer or parseInt
         // throws.

@@ -79,7 +79,7 @@ public class TalkItemView extends LinearLayout {
             this.timeText.setText(AppUtils.formatDate(v_time, "HH:mm"));
         }
 
-        // A null praise status leaves the icon with no tag, which getCliCkPraise reads as not
+        // A null praise status leaves the icon with no tag, which getClickPraise reads as not
         // liked.
         if (this.talk.getPraiseStatus() != null) {
             setClickPraise(this.talk.getPraiseStatus() != 0);
@@ -87,7 +87,7 @@ public class TalkItemView extends LinearLayout {
         this.praiseCount.setText(String.valueOf(this.talk.getPraise()));
     }
 
-    public boolean getCliCkPraise() {
+    public boolean getClickPraise() {
         // The liked state lives only in the icon's tag; setClickPraise is the one place that sets
         // it.
         Boolean clickPraise = (Boolean) praiseIcon.getTag();
@@ -108,12 +108,9 @@ public class TalkItemView extends LinearLayout {
         }
     }
 
-    /**
-     * Despite its name, status is stored as the praise count and shown as such.
-     */
-    public void setPraise(int status) {
-        this.talk.setPraise(status);
-        this.praiseCount.setText(String.valueOf(status));
+    public void setPraise(int praise) {
+        this.talk.setPraise(praise);
+        this.praiseCount.setText(String.valueOf(praise));
     }
 
     public interface TalkItemListener {

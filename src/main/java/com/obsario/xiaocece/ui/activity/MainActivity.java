@@ -370,8 +370,8 @@ public class MainActivity extends ApiActivity implements EasyPermissions.Permiss
             // On logout the dialog is closed and the login state is cleared before the redraw, so
             // updateUserView takes the no-token branch.
             case 8:
-                Object logo_msg = msg.getData().get("msg");
-                Toast.makeText(this, String.valueOf(logo_msg), Toast.LENGTH_SHORT).show();
+                Object logoutMessage = msg.getData().get("msg");
+                Toast.makeText(this, String.valueOf(logoutMessage), Toast.LENGTH_SHORT).show();
                 userDialog.cancel();
                 //清除登陆状态
                 AppUtils.clearLogin();

@@ -67,7 +67,7 @@ public class PlanInfoActivity extends BaseToolbarActivity {
     /**
      * 打卡
      */
-    public static void reload(PlanInfoActivity activity) {
+    public static void clockIn(PlanInfoActivity activity) {
         activity.clockIn();
     }
 

@@ -35,8 +35,8 @@ public class LoadMessageView extends LinearLayout {
         setStatus(STATUS_LOADING);
     }
 
-    public void setMessage(int tempres) {
-        messageView.setText(tempres);
+    public void setMessage(int resId) {
+        messageView.setText(resId);
     }
 
     public void setMessage(String msg) {

@@ -130,8 +130,8 @@ public class ShaveView extends View {
         return super.onTouchEvent(event);
     }
 
-    public void setOnMoveListener(OnMoveListener l) {
-        moveListener = l;
+    public void setOnMoveListener(OnMoveListener listener) {
+        moveListener = listener;
     }
 
     public interface OnMoveListener {

@@ -25,8 +25,8 @@ public class SymbolBuilderConsoleView extends ConstraintLayout {
     public TextView previewView;
     public EditText inputField;
 
-    public SymbolBuilderConsoleView(Context context, AttributeSet as) {
-        super(context, as);
+    public SymbolBuilderConsoleView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         ViewGroup.inflate(getContext(), R.layout.view_console_edit, this);
         initViews();
     }
