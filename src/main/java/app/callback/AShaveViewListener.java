@@ -1,5 +1,6 @@
 package app.callback;
 
+import com.obsario.xiaocece.R;
 import com.obsario.xiaocece.ui.activity.AShaveUnderwayActivity;
 import com.obsario.xiaocece.ui.view.ShaveView;
 
@@ -15,6 +16,6 @@ public class AShaveViewListener implements ShaveView.OnMoveListener {
 
     @Override
     public void onMove() {
-        activity.resultView.setBackgroundResource(2131099784);
+        activity.resultView.setBackgroundResource(R.drawable.shave_result_bg);
     }
 }

@@ -1,5 +1,6 @@
 package app.callback;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -27,6 +28,7 @@ import app.net.ResultHandler;
 import app.update.UpdateInfo;
 import app.util.AppUtils;
 import com.google.gson.reflect.TypeToken;
+import com.obsario.xiaocece.R;
 import com.obsario.xiaocece.XccApplication;
 
 import java.lang.ref.WeakReference;
@@ -150,7 +152,7 @@ public class ApiActivity extends BaseActivity {
                     int code = response.getCode();
                     switch (code) {
                         case 300:
-                            message.obj = getText(2131427448);
+                            message.obj = getText(R.string.tip_code_300);
                             break;
                         case 401:
                             message.obj = response.getMsg();
@@ -160,10 +162,10 @@ public class ApiActivity extends BaseActivity {
                             AppUtils.openLogin();
                             break;
                         case 402:
-                            message.obj = getText(2131427444);
+                            message.obj = getText(R.string.tip_code_402);
                             break;
                         case 500:
-                            message.obj = getText(2131427500);
+                            message.obj = getText(R.string.tip_code_500);
                             break;
                         case 999:
                             message.obj = response.getMsg();
@@ -183,9 +185,9 @@ public class ApiActivity extends BaseActivity {
                     }
 
                 } else if (comm == 0) {
-                    message.obj = XccApplication.getInstance().getResources().getString(2131427441);
+                    message.obj = XccApplication.getInstance().getResources().getString(R.string.tip_network_error);
                 } else {
-                    message.obj = XccApplication.getInstance().getResources().getString(2131427441);
+                    message.obj = XccApplication.getInstance().getResources().getString(R.string.tip_network_error);
                 }
 
                 // The callback sets what after obj is filled, so it decides which request this
@@ -230,7 +232,7 @@ public class ApiActivity extends BaseActivity {
         if (token == null) {
             AppUtils.clearLogin();
         } else {
-            SharedPreferences sp = XccApplication.getInstance().getSharedPreferences("user", 0);
+            SharedPreferences sp = XccApplication.getInstance().getSharedPreferences("user", Context.MODE_PRIVATE);
             sp.edit().putString("token", token).apply();
             XccApplication.token = token;
         }
@@ -295,7 +297,7 @@ public class ApiActivity extends BaseActivity {
             if (AppUtils.isEmpty(left.getTextColor())) {
                 String text = left.getText();
                 ButtonCommandListener listener = new ButtonCommandListener(dialog, left);
-                dialog.setFirstButton(text, ContextCompat.getColor(dialog.getContext(), 2130968619), listener);
+                dialog.setFirstButton(text, ContextCompat.getColor(dialog.getContext(), R.color.dialog_left_button), listener);
             } else {
                 dialog.setFirstButton(left.getText(), Color.parseColor(left.getTextColor()), new OptionCommandListener(dialog, left));
             }

@@ -6,6 +6,7 @@ import androidx.core.content.ContextCompat;
 import app.dialog.ActionDialog;
 import app.dialog.DismissClickListener;
 import app.util.AppUtils;
+import com.obsario.xiaocece.R;
 import com.obsario.xiaocece.ui.activity.ChangeIconActivity;
 
 public class ChangeIconClickListener implements View.OnClickListener {
@@ -17,16 +18,16 @@ public class ChangeIconClickListener implements View.OnClickListener {
 
     @Override public void onClick(View v) {
         ActionDialog dialog = new ActionDialog(activity);
-        String message = activity.getText(2131427371).toString();
+        String message = activity.getText(R.string.change_icon_tip).toString();
         if (AppUtils.isEmpty(message)) {
             dialog.messageView.setVisibility(View.GONE);
         } else {
             dialog.messageView.setText(message);
         }
 
-        String text = activity.getText(2131427412).toString();
+        String text = activity.getText(R.string.change_icon_tip_button).toString();
         DismissClickListener listener = new DismissClickListener(dialog);
-        dialog.setSecondButton(text, ContextCompat.getColor(dialog.getContext(), 2130968630), listener);
+        dialog.setSecondButton(text, ContextCompat.getColor(dialog.getContext(), R.color.tip_button), listener);
         dialog.show();
     }
 }

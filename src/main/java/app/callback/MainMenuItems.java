@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.widget.ActionItem;
+import com.obsario.xiaocece.R;
 import com.obsario.xiaocece.ui.activity.AShaveActivity;
 import com.obsario.xiaocece.ui.activity.ChangeIconActivity;
 import com.obsario.xiaocece.ui.activity.CustomNotificationActivity;
@@ -40,75 +41,75 @@ public class MainMenuItems extends ArrayList<ActionItem> {
         this.activity = activity;
         // Each entry pairs a resource title with a listener that opens one screen via an explicit
         // Intent; to add an item, append another add call in the position it should show.
-        add(new ActionItem(activity.getText(2131427336).toString(), new View.OnClickListener() {
+        add(new ActionItem(activity.getText(R.string.menu_ashave).toString(), new View.OnClickListener() {
             @Override public void onClick(View v) {
                 activity.startActivity(new Intent(activity, AShaveActivity.class));
             }
         }));
-        add(new ActionItem(activity.getText(2131427415).toString(), new View.OnClickListener() {
+        add(new ActionItem(activity.getText(R.string.menu_image_black_white).toString(), new View.OnClickListener() {
             @Override public void onClick(View v) {
                 activity.startActivity(new Intent(activity, ImageBlackAndWhiteActivity.class));
             }
         }));
-        add(new ActionItem(activity.getText(2131427407).toString(), new View.OnClickListener() {
+        add(new ActionItem(activity.getText(R.string.menu_fun_stuff).toString(), new View.OnClickListener() {
             @Override public void onClick(View v) {
                 activity.startActivity(new Intent(activity, FunStuffActivity.class));
             }
         }));
-        add(new ActionItem(activity.getText(2131427386).toString(), new View.OnClickListener() {
+        add(new ActionItem(activity.getText(R.string.menu_custom_notification).toString(), new View.OnClickListener() {
             @Override public void onClick(View v) {
                 activity.startActivity(new Intent(activity, CustomNotificationActivity.class));
             }
         }));
-        add(new ActionItem(activity.getText(2131427370).toString(), new View.OnClickListener() {
+        add(new ActionItem(activity.getText(R.string.menu_change_icon).toString(), new View.OnClickListener() {
             @Override public void onClick(View v) {
                 activity.startActivity(new Intent(activity, ChangeIconActivity.class));
             }
         }));
-        add(new ActionItem(activity.getText(2131427396).toString(), new View.OnClickListener() {
+        add(new ActionItem(activity.getText(R.string.menu_epidemic).toString(), new View.OnClickListener() {
             @Override public void onClick(View v) {
                 activity.startActivity(new Intent(activity, EpidemicDynamicActivity.class));
             }
         }));
         // Titles and targets are paired by position in this one call, so moving an entry means
         // moving both together.
-        add(new ActionItem(activity.getText(2131427465).toString(), new View.OnClickListener() {
+        add(new ActionItem(activity.getText(R.string.qq_blue_talk).toString(), new View.OnClickListener() {
             @Override public void onClick(View v) {
                 activity.startActivity(new Intent(activity, QQBlueTalkActivity.class));
             }
         }));
-        add(new ActionItem(activity.getText(2131427405).toString(), new View.OnClickListener() {
+        add(new ActionItem(activity.getText(R.string.menu_flashlight).toString(), new View.OnClickListener() {
             @Override public void onClick(View v) {
                 activity.startActivity(new Intent(activity, FlashlightActivity.class));
             }
         }));
-        add(new ActionItem(activity.getText(2131427372).toString(), new View.OnClickListener() {
+        add(new ActionItem(activity.getText(R.string.menu_symbol_builder).toString(), new View.OnClickListener() {
             @Override public void onClick(View v) {
                 activity.startActivity(new Intent(activity, SymbolBuilderActivity.class));
             }
         }));
-        add(new ActionItem(activity.getText(2131427517).toString(), new View.OnClickListener() {
+        add(new ActionItem(activity.getText(R.string.menu_video_watermark).toString(), new View.OnClickListener() {
             @Override public void onClick(View v) {
                 activity.startActivity(new Intent(activity, VideoWatermarkActivity.class));
             }
         }));
-        add(new ActionItem(activity.getText(2131427403).toString(), new View.OnClickListener() {
+        add(new ActionItem(activity.getText(R.string.menu_dou_image).toString(), new View.OnClickListener() {
             @Override public void onClick(View v) {
                 activity.startActivity(new Intent(activity, DouImageActivity.class));
             }
         }));
-        add(new ActionItem(activity.getText(2131427397).toString(), new View.OnClickListener() {
+        add(new ActionItem(activity.getText(R.string.menu_erect_nickname).toString(), new View.OnClickListener() {
             @Override public void onClick(View v) {
                 activity.startActivity(new Intent(activity, ErectNicknameActivity.class));
             }
         }));
-        add(new ActionItem(activity.getText(2131427497).toString(), new View.OnClickListener() {
+        add(new ActionItem(activity.getText(R.string.menu_stuck_program).toString(), new View.OnClickListener() {
             @Override public void onClick(View v) {
                 activity.startActivity(new Intent(activity, StuckProgramActivity.class));
             }
         }));
         // Last entry; anything appended after it shows at the end of the menu.
-        add(new ActionItem(activity.getText(2131427466).toString(), new View.OnClickListener() {
+        add(new ActionItem(activity.getText(R.string.qq_mandatory_session).toString(), new View.OnClickListener() {
             @Override public void onClick(View v) {
                 activity.startActivity(new Intent(activity, QQMandatorySessionActivity.class));
             }

@@ -7,6 +7,7 @@ import app.api.HomeApi;
 import app.feedback.LoginResult;
 import app.util.StringUtil;
 import app.util.AppUtils;
+import com.obsario.xiaocece.R;
 import com.obsario.xiaocece.ui.activity.RegisterActivity;
 
 import java.util.regex.Matcher;
@@ -33,7 +34,7 @@ public class RegisterSubmitListener implements View.OnClickListener {
             String emailBaseValue;
             // The user name may be at most 12 characters.
             if (userName.length() > 12) {
-                Toast.makeText(activity, activity.getText(2131427419), 0).show();
+                Toast.makeText(activity, activity.getText(R.string.tip_name_too_long), Toast.LENGTH_SHORT).show();
             } else {
                 // The address needs a local part, @, and at least one dot after the domain; only
                 // letters, digits, _ and - are allowed in each part.
@@ -41,14 +42,14 @@ public class RegisterSubmitListener implements View.OnClickListener {
                 Pattern emailPattern = Pattern.compile(emailBaseValue);
                 Matcher emailMatcher = emailPattern.matcher(emailNumber);
                 if (!emailMatcher.find()) {
-                    Toast.makeText(activity, activity.getText(2131427418), 0).show();
+                    Toast.makeText(activity, activity.getText(R.string.tip_email_invalid), Toast.LENGTH_SHORT).show();
                 } else {
                     // The password needs a letter and a digit, 6 to 20 characters from the listed
                     // set; for example "abc123" passes and "abcdef" fails.
                     Pattern pattern = Pattern.compile("^(?=.*([a-zA-Z].*))(?=.*[0-9].*)[a-zA-Z0-9-*/+.~!@#$%^&*()]{6,20}$");
                     Matcher matcher = pattern.matcher(passwordA);
                     if (!matcher.find()) {
-                        Toast.makeText(activity, activity.getText(2131427420), 0).show();
+                        Toast.makeText(activity, activity.getText(R.string.tip_password_rule), Toast.LENGTH_SHORT).show();
                     } else {
                         LoginResult from = new LoginResult();
                         from.setName(userName);
@@ -60,19 +61,19 @@ public class RegisterSubmitListener implements View.OnClickListener {
                             from.setPwd(AppUtils.decrypt(encryptResultStr, "PASSWORD_KEY_PLACEHOLDER"));
                         } catch (Exception e) {
                             e.getMessage();
-                            Toast.makeText(activity, activity.getText(2131427464), 0).show();
+                            Toast.makeText(activity, activity.getText(R.string.tip_password_encode_failed), Toast.LENGTH_SHORT).show();
                             return;
                         }
 
-                        String logText = activity.getText(2131427472) + ", " + from.toString();
-                        activity.showLoading(activity.getText(2131427473));
+                        String logText = activity.getText(R.string.log_register) + ", " + from.toString();
+                        activity.showLoading(activity.getText(R.string.tip_registering));
                         RegisterResultType typeToken = new RegisterResultType(activity);
                         activity.request(HomeApi.REGISTER, from, typeToken, new RegisterResultCallback(activity));
                     }
                 }
             }
         } else {
-            Toast.makeText(activity, activity.getText(2131427492), 0).show();
+            Toast.makeText(activity, activity.getText(R.string.tip_fill_all), Toast.LENGTH_SHORT).show();
         }
     }
 }

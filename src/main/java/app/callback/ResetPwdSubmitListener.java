@@ -6,6 +6,7 @@ import android.widget.Toast;
 import app.api.HomeApi;
 import app.util.StringUtil;
 import app.util.AppUtils;
+import com.obsario.xiaocece.R;
 import com.obsario.xiaocece.ui.activity.ResetPwdActivity;
 
 import java.util.HashMap;
@@ -29,11 +30,11 @@ public class ResetPwdSubmitListener implements View.OnClickListener {
         String password = StringUtil.textOf(activity.newPasswordInput);
         String confirm = StringUtil.textOf(activity.confirmPasswordInput);
         if (email.length() == 0 || code.length() == 0 || password.length() == 0 || confirm.length() == 0) {
-            Toast.makeText(activity, activity.getText(2131427492), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.getText(R.string.tip_fill_all), Toast.LENGTH_SHORT).show();
             return;
         }
         if (!Pattern.compile("^(?=.*([a-zA-Z].*))(?=.*[0-9].*)[a-zA-Z0-9-*/+.~!@#$%^&*()]{6,20}$").matcher(password).find()) {
-            Toast.makeText(activity, activity.getText(2131427420), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.getText(R.string.tip_password_rule), Toast.LENGTH_SHORT).show();
             return;
         }
         if (!password.equals(confirm)) {
@@ -46,7 +47,7 @@ public class ResetPwdSubmitListener implements View.OnClickListener {
         try {
             params.put("pwd", AppUtils.decrypt(AppUtils.encrypt(password, "YOUR_AES_KEY"), "YOUR_AES_KEY"));
         } catch (Exception e) {
-            Toast.makeText(activity, activity.getText(2131427464), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.getText(R.string.tip_password_encode_failed), Toast.LENGTH_SHORT).show();
             return;
         }
         activity.showLoading("提交中...");

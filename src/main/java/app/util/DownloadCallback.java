@@ -62,7 +62,7 @@ public final class DownloadCallback implements Callback {
         InputStream is = body.byteStream();
         // Below API 29 the file is written by path into the public Movies directory; from 29 on it
         // goes through MediaStore instead.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             byte[] buf = new byte[bufferSize];
             int len;
             FileOutputStream fileOutStream = null;

@@ -11,6 +11,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.cache.SafeKeyGenerator;
 import com.bumptech.glide.signature.EmptySignature;
 
+import com.obsario.xiaocece.R;
 import com.obsario.xiaocece.XccApplication;
 
 import java.io.File;
@@ -65,11 +66,11 @@ public class ImageLoader {
         // An empty url shows only the placeholder resource.
         if (AppUtils.isEmpty(url)) {
             Glide.with(activity)
-                    .load(Integer.valueOf(0x7f06006d))
+                    .load(Integer.valueOf(R.drawable.default_avatar))
                     .into(view);
         } else {
             Glide.with(activity).load(url)
-                    .placeholder(0x7f06006d)
+                    .placeholder(R.drawable.default_avatar)
                     .into(view);
         }
     }
@@ -88,11 +89,11 @@ public class ImageLoader {
         }
         if (AppUtils.isEmpty(url)) {
             Glide.with(context)
-                    .load(Integer.valueOf(0x7f06006d))
+                    .load(Integer.valueOf(R.drawable.default_avatar))
                     .into(view);
         } else {
             Glide.with(context).load(url)
-                    .placeholder(0x7f06006d)
+                    .placeholder(R.drawable.default_avatar)
                     .into(view);
         }
     }
@@ -112,11 +113,11 @@ public class ImageLoader {
         }
         if (AppUtils.isEmpty(url)) {
             Glide.with(context)
-                    .load(Integer.valueOf(0x7f06006d))
+                    .load(Integer.valueOf(R.drawable.default_avatar))
                     .into(view);
         } else {
             Glide.with(context).load(url)
-                    .placeholder(0x7f06006d)
+                    .placeholder(R.drawable.default_avatar)
                     .diskCacheStrategy(requestOptions)
                     .into(view);
         }

@@ -44,7 +44,7 @@ public class DouImageActivity extends BaseToolbarActivity {
         setContentView(R.layout.activity_dou_image);
         initViews();
 
-        titleView.setText(2131427403);
+        titleView.setText(R.string.menu_dou_image);
         imageList = (LinearLayout) findViewById(R.id.dou_list);
         moreText = (TextView) findViewById(R.id.dou_more);
         loadPage();
@@ -55,7 +55,7 @@ public class DouImageActivity extends BaseToolbarActivity {
      */
     public void loadPage() {
         moreText.setEnabled(false);
-        moreText.setText(2131427432);
+        moreText.setText(R.string.loading_more);
         TypeToken<ApiResponse<List<ItemData>>> typeToken = new TypeToken<ApiResponse<List<ItemData>>>() {
         };
         request(DouImgApi.LIST, pageRequest, typeToken, new MessageCallback<ApiResponse<List<ItemData>>>() {
@@ -93,7 +93,7 @@ public class DouImageActivity extends BaseToolbarActivity {
             case 1:
                 List<ItemData> items = (List<ItemData>) msg.obj;
                 if (items.isEmpty()) {
-                    moreText.setText(2131427510);
+                    moreText.setText(R.string.no_more_data);
                     break;
                 }
                 for (ItemData item : items) {

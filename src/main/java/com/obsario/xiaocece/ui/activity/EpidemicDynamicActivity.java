@@ -34,7 +34,7 @@ public class EpidemicDynamicActivity extends BaseToolbarActivity {
         setContentView(R.layout.activity_epidemic_dynamic);
         initViews();
 
-        titleView.setText(2131427396);
+        titleView.setText(R.string.menu_epidemic);
         meView = findViewById(R.id.epidemic_me);
         otherView = findViewById(R.id.epidemic_other);
 

@@ -42,10 +42,10 @@ public class LeaveTalkBoardActivity extends BaseToolbarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131361834);
+        setContentView(R.layout.activity_leave_talk_board);
         initViews();
 
-        titleView.setText(2131427422);
+        titleView.setText(R.string.leave_board_title);
         headerText = (TextView) findViewById(R.id.header_text);
         scrollView = (ScrollView) findViewById(R.id.scroll_view);
         messageList = (LinearLayout) findViewById(R.id.message_list);
@@ -103,10 +103,10 @@ public class LeaveTalkBoardActivity extends BaseToolbarActivity {
                     listState = 2;
                     if (loadingView == null) {
                         headerText.setVisibility(View.VISIBLE);
-                        headerText.setText(2131427393);
+                        headerText.setText(R.string.leave_board_empty);
                     } else {
                         loadingView.setStatus(1);
-                        loadingView.setMessage(2131427510);
+                        loadingView.setMessage(R.string.no_more_data);
                     }
                     break;
                 }
@@ -115,7 +115,7 @@ public class LeaveTalkBoardActivity extends BaseToolbarActivity {
                 // not added. loadNextPage adds it on the next request.
                 if (loadingView == null) {
                     loadingView = new LoadMessageView(this);
-                    loadingView.setMessage(2131427432);
+                    loadingView.setMessage(R.string.loading_more);
                 } else if (messageList.getChildCount() > 0) {
                     View v = messageList.getChildAt(messageList.getChildCount() - 1);
                     if (v instanceof LoadMessageView) {

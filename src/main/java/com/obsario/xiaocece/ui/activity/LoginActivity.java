@@ -27,7 +27,7 @@ public class LoginActivity extends BaseToolbarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131361835);
+        setContentView(R.layout.activity_login);
         initViews();
         hideEmptyView();
 
@@ -71,7 +71,7 @@ public class LoginActivity extends BaseToolbarActivity {
                 Pattern p = Pattern.compile("^[a-zA-Z0-9_-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$");
                 Matcher m = p.matcher(email);
                 if (!m.find()) {
-                    Toast.makeText(this, getText(2131427418), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, getText(R.string.tip_email_invalid), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 String pwd = pwdEdit.getText().toString();
@@ -81,7 +81,7 @@ public class LoginActivity extends BaseToolbarActivity {
                 p = Pattern.compile("(?=.*([a-zA-Z].*))(?=.*[0-9].*)[a-zA-Z0-9-*/+.~!@#$%^&*()]{6,20}$");
                 m = p.matcher(pwd);
                 if (!m.find()) {
-                    Toast.makeText(this, getText(2131427420), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, getText(R.string.tip_password_rule), Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -93,12 +93,12 @@ public class LoginActivity extends BaseToolbarActivity {
                     item.setPwd(AppUtils.decrypt(AppUtils.encrypt(pwd, "YOUR_AES_KEY"), "YOUR_AES_KEY"));
                 } catch (Exception e) {
                     e.getMessage();
-                    Toast.makeText(this, getText(2131427464), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, getText(R.string.tip_password_encode_failed), Toast.LENGTH_SHORT).show();
                     return;
                 }
 
-                String msg = getText(2131427433) + ", " + item.toString();
-                showLoading(getText(2131427434));
+                String msg = getText(R.string.log_login) + ", " + item.toString();
+                showLoading(getText(R.string.tip_logging_in));
                 LoginTypeToken typeToken = new LoginTypeToken(this);
                 request(HomeApi.LOGIN, item, typeToken, new LoginRequestCallback(this));
                 break;
@@ -123,7 +123,7 @@ public class LoginActivity extends BaseToolbarActivity {
                 String logi = "token：" + item.getToken();
                 saveToken(item.getToken());
                 cancelLoading();
-                Toast.makeText(this, getText(2131427435), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, getText(R.string.tip_login_success), Toast.LENGTH_SHORT).show();
                 AppUtils.reloadUser();
                 finish();
                 break;

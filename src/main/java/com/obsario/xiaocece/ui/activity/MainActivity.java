@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -75,12 +76,12 @@ public class MainActivity extends ApiActivity implements EasyPermissions.Permiss
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131361836);
+        setContentView(R.layout.activity_main);
 
         /**
          * func--设置状态栏颜色
          */
-        StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, 2130968636), true);
+        StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.main_status_bar), true);
 
         avatarView = (RoundedImageView) this.findViewById(R.id.avatar);
         nameText = (TextView) this.findViewById(R.id.name);
@@ -148,14 +149,14 @@ public class MainActivity extends ApiActivity implements EasyPermissions.Permiss
                 // Only the first button in a column has no top margin. Every later button is
                 // spaced from the one above it.
                 if (leftColumn.getChildCount() != 0) {
-                    int margins = (int) getResources().getDimension(2131034227);
+                    int margins = (int) getResources().getDimension(R.dimen.main_item_gap);
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) button.getLayoutParams();
                     params.setMargins(0, margins, 0, 0);
                 }
                 leftColumn.addView(button);
             } else {
                 if (rightColumn.getChildCount() != 0) {
-                    int margins = (int) getResources().getDimension(2131034227);
+                    int margins = (int) getResources().getDimension(R.dimen.main_item_gap);
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) button.getLayoutParams();
                     params.setMargins(0, margins, 0, 0);
                 }
@@ -195,7 +196,7 @@ public class MainActivity extends ApiActivity implements EasyPermissions.Permiss
      */
     public final void updateUserView() {
         if (XccApplication.token == null) {
-            Glide.with(this).load(ContextCompat.getDrawable(this, 2131099757)).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).into(avatarView);
+            Glide.with(this).load(ContextCompat.getDrawable(this, R.drawable.default_avatar)).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).into(avatarView);
             nameText.setText("未登录");
             signButton.setVisibility(View.GONE);
             return;
@@ -288,16 +289,15 @@ public class MainActivity extends ApiActivity implements EasyPermissions.Permiss
         if (!EasyPermissions.hasPermissions(this, perms)) {
             PermissionHelper helper = PermissionHelper.newInstance(this);
             String[] requested = perms.clone();
-            // When the helper reports every permission as granted, grant results of 0
-            // (PackageManager.PERMISSION_GRANTED) are built by hand and passed to the same handler
-            // a real permission result would reach.
+            // When the helper reports every permission as granted, grant results are built by hand
+            // and passed to the same handler a real permission result would reach.
             if (EasyPermissions.hasPermissions(helper.getContext(), requested.clone())) {
                 // 已拥有全部权限，直接按授权成功回调
                 Object host = helper.getHost();
                 String[] granted = requested.clone();
                 int[] grantResults = new int[granted.length];
                 for (int i = 0; i < granted.length; i++) {
-                    grantResults[i] = 0;
+                    grantResults[i] = PackageManager.PERMISSION_GRANTED;
                 }
                 EasyPermissions.onRequestPermissionsResult(0, granted, grantResults, host);
             } else {
@@ -316,9 +316,9 @@ public class MainActivity extends ApiActivity implements EasyPermissions.Permiss
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         String[] perms = AppConfig.permissionGroups.keySet().toArray(new String[0]);
-        // 16061 is the request code this screen checks when returning from the settings page. It
-        // asks again while any permission in AppConfig.permissionGroups is still missing.
-        if (requestCode == 16061) {
+        // Back from the settings page, this asks again while any permission in
+        // AppConfig.permissionGroups is still missing.
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             if (EasyPermissions.hasPermissions(this, perms)) {
                 Toast.makeText(this,"权限申请成功!", Toast.LENGTH_SHORT).show();
             } else {

@@ -27,10 +27,10 @@ public class MyFeedbackActivity extends BaseToolbarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131361837);
+        setContentView(R.layout.activity_my_feedback);
         initViews();
 
-        titleView.setText(getText(2131427438).toString());
+        titleView.setText(getText(R.string.my_feedback).toString());
 
         loadingView = (LoadMessageView) findViewById(R.id.loading);
         feedbackList = (LinearLayout) findViewById(R.id.feedback_list);

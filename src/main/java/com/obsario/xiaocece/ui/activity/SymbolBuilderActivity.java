@@ -31,7 +31,7 @@ public class SymbolBuilderActivity extends BaseToolbarActivity {
         setContentView(R.layout.activity_symbol_builder);
         initViews();
 
-        titleView.setText(2131427372);
+        titleView.setText(R.string.menu_symbol_builder);
         consoleView = (SymbolBuilderConsoleView) findViewById(R.id.console);
         classifyList = (LinearLayout) findViewById(R.id.classify_list);
 

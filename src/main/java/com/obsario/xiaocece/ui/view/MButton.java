@@ -32,7 +32,7 @@ public class MButton extends Button {
         } else {
             drawable.setColor(ContextCompat.getColor(getContext(), R.color.global_selector_main_grey));
         }
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             setBackground(drawable);
         } else {
             setBackgroundDrawable(drawable);
