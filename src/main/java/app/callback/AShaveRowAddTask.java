@@ -74,8 +74,7 @@ public class AShaveRowAddTask implements Runnable {
         //layout val
         LinearLayout linearLayout = new LinearLayout(activity);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        params = new LayoutParams((int) LayoutParams.MATCH_PARENT, (int)
-                LayoutParams.WRAP_CONTENT);
+        params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         linearLayout.setLayoutParams(params);
         linearLayout.setPadding(pixel, pixel, pixel, pixel);
         // The tag is what the search above matches on, so every row must carry its item.
@@ -88,7 +87,7 @@ public class AShaveRowAddTask implements Runnable {
 
         tvVal.setText(item.value);
         // Zero width with weight 1 lets the value take all space left after the fixed-width parts.
-        params = new LayoutParams(0, (int) LayoutParams.WRAP_CONTENT, 1);
+        params = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1);
         tvVal.setLayoutParams(params);
         // A long press on the value copies it.
         tvVal.setOnLongClickListener(new CopyTextLongClickListener(activity));
@@ -98,7 +97,7 @@ public class AShaveRowAddTask implements Runnable {
         tvCount.setTextSize(13);
         tvCount.setTextColor(ContextCompat.getColor(activity, R.color.mt_gray));
         tvCount.setText(String.valueOf(item.count));
-        params = new LayoutParams(countWidth, (int) LayoutParams
+        params = new LayoutParams(countWidth, LayoutParams
                 .WRAP_CONTENT);
         params.gravity = android.view.Gravity.CENTER_VERTICAL;
         tvCount.setLayoutParams(params);

@@ -136,7 +136,6 @@ public class ApiActivity extends BaseActivity {
                     field.setAccessible(accessible);
                 }
             } catch (IllegalAccessException e) {
-                e.getMessage();
                 // On an access failure no request is sent and the callback is never called.
                 return;
             }
@@ -168,7 +167,6 @@ public class ApiActivity extends BaseActivity {
                             message.obj = getText(R.string.tip_code_500);
                             break;
                         case 999:
-                            message.obj = response.getMsg();
                             message.obj = response.getMsg();
                             break;
                         default:

@@ -46,8 +46,8 @@ public class PlanTabClickListener implements View.OnClickListener {
         view.setTextColor(ContextCompat.getColor(context, R.color.dark));
         view.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
 
-        LinearLayout tabWeek = (LinearLayout) activity.findViewById(R.id.tabWeek);
-        LinearLayout tabMonth = (LinearLayout) activity.findViewById(R.id.tabMonth);
+        LinearLayout tabWeek = activity.findViewById(R.id.tabWeek);
+        LinearLayout tabMonth = activity.findViewById(R.id.tabMonth);
         // Only type 2 shows the month picker; every other type shows the week picker.
         if (type == 2) {//按月
             tabWeek.setVisibility(View.GONE);

@@ -23,7 +23,6 @@ public class RegisterEmailClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View v) {
-        final RegisterActivity activity=this.activity;
         String emailNumber = activity.emailInput.getText().toString();
         // Empty input and lengths outside 4 to 40 get different error toasts.
         if (emailNumber.length() == 0) {

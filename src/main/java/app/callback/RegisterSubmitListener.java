@@ -24,7 +24,6 @@ public class RegisterSubmitListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View v) {
-        final RegisterActivity activity=this.activity;
         String userName = StringUtil.textOf(activity.accountInput);
         String emailNumber = StringUtil.textOf(activity.emailInput);
         String code = StringUtil.textOf(activity.codeInput);
@@ -60,12 +59,10 @@ public class RegisterSubmitListener implements View.OnClickListener {
                             String encryptResultStr = AppUtils.encrypt(passwordA, "PASSWORD_KEY_PLACEHOLDER");
                             from.setPwd(AppUtils.decrypt(encryptResultStr, "PASSWORD_KEY_PLACEHOLDER"));
                         } catch (Exception e) {
-                            e.getMessage();
                             Toast.makeText(activity, activity.getText(R.string.tip_password_encode_failed), Toast.LENGTH_SHORT).show();
                             return;
                         }
 
-                        String logText = activity.getText(R.string.log_register) + ", " + from.toString();
                         activity.showLoading(activity.getText(R.string.tip_registering));
                         RegisterResultType typeToken = new RegisterResultType(activity);
                         activity.request(HomeApi.REGISTER, from, typeToken, new RegisterResultCallback(activity));

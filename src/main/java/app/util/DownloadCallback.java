@@ -23,7 +23,8 @@ import okhttp3.ResponseBody;
 
 /**
  * OkHttp callback that streams a response body into the shared Movies collection, reporting
- * progress to the listener, which must be a WatermarkProgressListener or every cast here throws.
+ * progress to the listener. From API 29 on, completion goes to the handler of the listener's
+ * activity, so the listener must be a WatermarkProgressListener.
  */
 public final class DownloadCallback implements Callback {
 
@@ -46,15 +47,14 @@ public final class DownloadCallback implements Callback {
 
     @Override
     public void onFailure(okhttp3.Call call, IOException e) {
-        String error = "下载出错：" + e.getMessage();
-        ((WatermarkProgressListener) listener).onFailure(e.getMessage());
+        listener.onFailure(e.getMessage());
     }
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         ResponseBody body = response.body();
         if (body == null) {
-            ((WatermarkProgressListener) listener).onFailure("响应数据为空");
+            listener.onFailure("响应数据为空");
             return;
         }
         // May be -1 when the length is unknown; then no progress is reported.
@@ -80,14 +80,13 @@ public final class DownloadCallback implements Callback {
                     currentTotalRead += len;
                     // Example: 512000 of 2048000 bytes read gives (int)(0.25f * 100) = 25.
                     final int progress = (int) ((currentTotalRead * 1.0f / contentLength) * 100);
-                    final String pr = "下载进度：" + progress;
                     if (listener != null && contentLength > 0) {
-                        ((WatermarkProgressListener) listener).onProgress(progress, currentTotalRead, contentLength);
+                        listener.onProgress(progress, currentTotalRead, contentLength);
                     }
                 }
 
                 if (listener != null) {
-                    ((WatermarkProgressListener) listener).onComplete();
+                    listener.onComplete();
                 }
 
             } finally {
@@ -110,7 +109,7 @@ public final class DownloadCallback implements Callback {
             final Uri videoUri = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
             if (videoUri == null) {
                 if (listener != null) {
-                    ((WatermarkProgressListener) listener).onFailure("uri is null");
+                    listener.onFailure("uri is null");
                 }
                 is.close();
                 return;
@@ -128,9 +127,8 @@ public final class DownloadCallback implements Callback {
                         fileOutStream.write(buf, 0, len);
                         currentTotalRead += len;
                         final int progress = (int) ((currentTotalRead * 1.0f / contentLength) * 100);
-                        final String pr = "下载进度：" + progress;
                         if (listener != null && contentLength > 0) {
-                            ((WatermarkProgressListener) listener).onProgress(progress, currentTotalRead, contentLength);
+                            listener.onProgress(progress, currentTotalRead, contentLength);
                         }
                     }
                     // Completion is posted as message 4 with the listener's tag to the activity
@@ -143,7 +141,7 @@ public final class DownloadCallback implements Callback {
                         watermarkProgressListener.activity.handler.sendMessage(message);
                     }
                 } else if (listener != null) {
-                    ((WatermarkProgressListener) listener).onFailure("output stream is null");
+                    listener.onFailure("output stream is null");
                 }
             } finally {
                 // Runs even when read or write throws, so both streams are released on that path.

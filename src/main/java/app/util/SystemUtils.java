@@ -83,7 +83,6 @@ public class SystemUtils {
                     .getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             packageInfo = null;
-            e.getMessage();
         }
         if (packageInfo == null) {
             return false;
@@ -119,7 +118,6 @@ public class SystemUtils {
                 // id or a busy camera are swallowed.
                 cameraManager.setTorchMode("0", false);
             } catch (Exception e) {
-                e.getMessage();
             }
 
         } else {
@@ -147,7 +145,6 @@ public class SystemUtils {
 
                 cameraManager.setTorchMode("0", true);
             } catch (Exception e) {
-                e.getMessage();
             }
         } else {
             Camera camera = null;
@@ -213,7 +210,6 @@ public class SystemUtils {
             return packageInfo;
         } catch (PackageManager.NameNotFoundException e) {
             packageInfo = null;
-            e.getMessage();
         }
         return null;
     }

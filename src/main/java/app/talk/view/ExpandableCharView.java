@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.callback.SymbolClassifyLoader;
 import app.dialog.character.CharacterData;
 import app.dialog.character.CharItem;
 
@@ -72,9 +71,7 @@ public class ExpandableCharView extends LinearLayout {
 
     public static void retry(ExpandableCharView view) {
         view.setStatus(0);
-        // reloadListener must be a SymbolClassifyLoader or this cast throws.
-        SymbolClassifyLoader listener = (SymbolClassifyLoader) view.reloadListener;
-        listener.loadClassifyItems();
+        view.reloadListener.loadClassifyItems();
     }
 
     public CharacterData getData() {
@@ -219,7 +216,6 @@ public class ExpandableCharView extends LinearLayout {
         // Shows the spinner before the load starts, so a result arriving straight away replaces it
         // rather than being replaced by it.
         setStatus(0);
-        SymbolClassifyLoader listener = (SymbolClassifyLoader) reloadListener;
-        listener.loadClassifyItems();
+        reloadListener.loadClassifyItems();
     }
 }

@@ -2,8 +2,6 @@ package app.talk.view;
 
 import android.view.View;
 
-import app.callback.LeaveTalkPraiseAction;
-
 /**
  * 点赞监听器
  */
@@ -39,8 +37,8 @@ public class PraiseClickListener implements View.OnClickListener {
             }
         }
         // clickPraise still holds the state before the click, and togglePraise receives that
-        // value. The listener must be a LeaveTalkPraiseAction or the cast throws.
+        // value.
         talkView.setClickPraise(!clickPraise);
-        ((LeaveTalkPraiseAction) talkView.listener).togglePraise(v, clickPraise);
+        talkView.listener.togglePraise(v, clickPraise);
     }
 }

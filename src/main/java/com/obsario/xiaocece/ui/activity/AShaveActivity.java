@@ -32,10 +32,10 @@ public class AShaveActivity extends BaseToolbarActivity {
         setContentView(R.layout.activity_ashave);
         initViews();
         titleView.setText(getText(R.string.menu_ashave));
-        inputView = (EditText) findViewById(R.id.a_shave_input);
-        countView = (EditText) findViewById(R.id.a_shave_count);
-        actionView = (TextView) findViewById(R.id.a_shave_action);
-        container = (LinearLayout) findViewById(R.id.a_shave_container);
+        inputView = findViewById(R.id.a_shave_input);
+        countView = findViewById(R.id.a_shave_count);
+        actionView = findViewById(R.id.a_shave_action);
+        container = findViewById(R.id.a_shave_container);
         itemMap = new HashMap<>();
         options = new ShaveResult();
         inputView.addTextChangedListener(new AShaveSearchWatcher(this));

@@ -30,7 +30,7 @@ public class AShaveUnderwayActivity extends BaseToolbarActivity {
         setContentView(R.layout.activity_ashave_underway);
         initViews();
         titleView.setText(getText(R.string.menu_ashave));
-        resultView = (TextView) findViewById(R.id.a_shave_underway_result);
+        resultView = findViewById(R.id.a_shave_underway_result);
         ((ShaveView) findViewById(R.id.a_shave_underway_cover)).setOnMoveListener(new AShaveViewListener(this));
 
         Gson gson = new Gson();

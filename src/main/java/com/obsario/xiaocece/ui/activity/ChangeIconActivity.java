@@ -43,11 +43,11 @@ public class ChangeIconActivity extends BaseToolbarActivity {
         initViews();
         titleView.setText(getText(R.string.menu_change_icon));
         findViewById(R.id.a_change_icon_help).setOnClickListener(new ChangeIconClickListener(this));
-        appIconView = (ImageView) findViewById(R.id.a_change_icon_app_icon);
-        appLabelView = (TextView) findViewById(R.id.a_change_icon_app_label);
-        labelInput = (MEditText) findViewById(R.id.a_change_icon_label_input);
-        newIconView = (ImageView) findViewById(R.id.a_change_icon_new_icon);
-        commitButton = (MButton) findViewById(R.id.a_change_icon_commit);
+        appIconView = findViewById(R.id.a_change_icon_app_icon);
+        appLabelView = findViewById(R.id.a_change_icon_app_label);
+        labelInput = findViewById(R.id.a_change_icon_label_input);
+        newIconView = findViewById(R.id.a_change_icon_new_icon);
+        commitButton = findViewById(R.id.a_change_icon_commit);
     }
 
     @Override

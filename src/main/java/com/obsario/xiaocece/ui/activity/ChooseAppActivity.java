@@ -31,7 +31,7 @@ public class ChooseAppActivity extends BaseToolbarActivity {
         setContentView(R.layout.activity_choose_app);
         initViews();
         titleView.setText(getText(R.string.choose_app));
-        appList = (LinearLayout) findViewById(R.id.a_choose_app_list);
+        appList = findViewById(R.id.a_choose_app_list);
         new Thread(new ChooseAppRunnable(this)).start();
     }
 

@@ -26,8 +26,8 @@ public class CustomNotificationActivity extends BaseToolbarActivity {
         setContentView(R.layout.activity_custom_notification);
         initViews();
         titleView.setText(getText(R.string.menu_custom_notification));
-        titleInput = (MEditText) findViewById(R.id.a_custom_notification_title_input);
-        contentInput = (MEditText) findViewById(R.id.a_custom_notification_content_input);
+        titleInput = findViewById(R.id.a_custom_notification_title_input);
+        contentInput = findViewById(R.id.a_custom_notification_content_input);
     }
 
     @Override

@@ -45,8 +45,8 @@ public class DouImageActivity extends BaseToolbarActivity {
         initViews();
 
         titleView.setText(R.string.menu_dou_image);
-        imageList = (LinearLayout) findViewById(R.id.dou_list);
-        moreText = (TextView) findViewById(R.id.dou_more);
+        imageList = findViewById(R.id.dou_list);
+        moreText = findViewById(R.id.dou_more);
         loadPage();
     }
 
@@ -98,7 +98,7 @@ public class DouImageActivity extends BaseToolbarActivity {
                 }
                 for (ItemData item : items) {
                     View row = getLayoutInflater().inflate(R.layout.adapter_dou_image, imageList, false);
-                    ImageView image = (ImageView) row.findViewById(R.id.dou_image);
+                    ImageView image = row.findViewById(R.id.dou_image);
                     ((TextView) row.findViewById(R.id.dou_name)).setText(item.name);
                     image.setOnClickListener(new DouImageClickListener(this, item));
                     ImageLoader.loadActivityImage(this, item.url, image);
@@ -135,7 +135,6 @@ public class DouImageActivity extends BaseToolbarActivity {
             try {
                 uri = MediaStore.Images.Media.insertImage(getContentResolver(), file.getPath(), item.name, item.description);
             } catch (FileNotFoundException e) {
-                e.getMessage();
             }
         }
         showResToast(uri != null ? R.string.dou_saved : R.string.dou_save_failed);

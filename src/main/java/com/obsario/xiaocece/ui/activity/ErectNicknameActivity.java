@@ -23,8 +23,8 @@ public class ErectNicknameActivity extends BaseToolbarActivity {
         setContentView(R.layout.activity_erect_nickname);
         initViews();
         titleView.setText(getText(R.string.menu_erect_nickname));
-        nicknameInput = (MEditText) findViewById(R.id.a_erect_nickname_input);
-        resultView = (TextView) findViewById(R.id.a_erect_nickname_result);
+        nicknameInput = findViewById(R.id.a_erect_nickname_input);
+        resultView = findViewById(R.id.a_erect_nickname_result);
     }
 
     @Override

@@ -23,8 +23,8 @@ public class FeedbackActivity extends ApiActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
-        titleInput = (EditText) findViewById(R.id.feedback_title);
-        detailsInput = (EditText) findViewById(R.id.feedback_details);
+        titleInput = findViewById(R.id.feedback_title);
+        detailsInput = findViewById(R.id.feedback_details);
     }
 
     public void onClick(View v) {

@@ -24,8 +24,8 @@ public class FlashlightActivity extends BaseToolbarActivity {
         setContentView(R.layout.activity_flashlight);
         initViews();
         titleView.setText(getText(R.string.menu_flashlight));
-        stateView = (TextView) findViewById(R.id.a_flashlight_state);
-        switchButton = (MButton) findViewById(R.id.a_flashlight_switch);
+        stateView = findViewById(R.id.a_flashlight_state);
+        switchButton = findViewById(R.id.a_flashlight_switch);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class ImageBlackAndWhiteActivity extends BaseToolbarActivity {
         setContentView(R.layout.activity_image_black_white);
         initViews();
         titleView.setText(getText(R.string.menu_image_black_white));
-        previewView = (ImageView) findViewById(R.id.a_image_black_white_preview);
+        previewView = findViewById(R.id.a_image_black_white_preview);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class LeaveTalkActivity extends ApiActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_leave_talk);
-        detailsInput = (EditText) findViewById(R.id.leave_talk_details);
+        detailsInput = findViewById(R.id.leave_talk_details);
     }
 
     public void onClick(View v) {

@@ -46,9 +46,9 @@ public class LeaveTalkBoardActivity extends BaseToolbarActivity {
         initViews();
 
         titleView.setText(R.string.leave_board_title);
-        headerText = (TextView) findViewById(R.id.header_text);
-        scrollView = (ScrollView) findViewById(R.id.scroll_view);
-        messageList = (LinearLayout) findViewById(R.id.message_list);
+        headerText = findViewById(R.id.header_text);
+        scrollView = findViewById(R.id.scroll_view);
+        messageList = findViewById(R.id.message_list);
 
         // The scroll listener gets this activity so it can ask for the next page when the list is
         // scrolled.

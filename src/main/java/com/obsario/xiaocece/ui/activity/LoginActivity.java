@@ -34,8 +34,8 @@ public class LoginActivity extends BaseToolbarActivity {
         emailEdit = findViewById(R.id.email);
         pwdEdit = findViewById(R.id.password);
 
-        ((MButton) findViewById(R.id.register)).setOnClickListener(this);
-        ((MButton) findViewById(R.id.login)).setOnClickListener(this);
+        findViewById(R.id.register).setOnClickListener(this);
+        findViewById(R.id.login).setOnClickListener(this);
     }
 
 
@@ -92,12 +92,10 @@ public class LoginActivity extends BaseToolbarActivity {
                 try {
                     item.setPwd(AppUtils.decrypt(AppUtils.encrypt(pwd, "YOUR_AES_KEY"), "YOUR_AES_KEY"));
                 } catch (Exception e) {
-                    e.getMessage();
                     Toast.makeText(this, getText(R.string.tip_password_encode_failed), Toast.LENGTH_SHORT).show();
                     return;
                 }
 
-                String msg = getText(R.string.log_login) + ", " + item.toString();
                 showLoading(getText(R.string.tip_logging_in));
                 LoginTypeToken typeToken = new LoginTypeToken(this);
                 request(HomeApi.LOGIN, item, typeToken, new LoginRequestCallback(this));
@@ -120,7 +118,6 @@ public class LoginActivity extends BaseToolbarActivity {
                 /**
                  * info--用户登录信息持久化操作
                  */
-                String logi = "token：" + item.getToken();
                 saveToken(item.getToken());
                 cancelLoading();
                 Toast.makeText(this, getText(R.string.tip_login_success), Toast.LENGTH_SHORT).show();

@@ -83,17 +83,17 @@ public class MainActivity extends ApiActivity implements EasyPermissions.Permiss
          */
         StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.main_status_bar), true);
 
-        avatarView = (RoundedImageView) this.findViewById(R.id.avatar);
-        nameText = (TextView) this.findViewById(R.id.name);
+        avatarView = this.findViewById(R.id.avatar);
+        nameText = this.findViewById(R.id.name);
 
         avatarView.setOnClickListener(this);
         nameText.setOnClickListener(this);
 
 
-        bulletinBoard = (BulletinBoardView) findViewById(R.id.bulletin_board);
-        leftColumn = (LinearLayout) findViewById(R.id.leftColumn);
-        rightColumn = (LinearLayout) findViewById(R.id.rightColumn);
-        signButton = (TextView) findViewById(R.id.sign_button);
+        bulletinBoard = findViewById(R.id.bulletin_board);
+        leftColumn = findViewById(R.id.leftColumn);
+        rightColumn = findViewById(R.id.rightColumn);
+        signButton = findViewById(R.id.sign_button);
 
         // The stored token is read before updateUserView, so the first draw already shows the
         // logged-in or logged-out state.

@@ -32,8 +32,8 @@ public class MyFeedbackActivity extends BaseToolbarActivity {
 
         titleView.setText(getText(R.string.my_feedback).toString());
 
-        loadingView = (LoadMessageView) findViewById(R.id.loading);
-        feedbackList = (LinearLayout) findViewById(R.id.feedback_list);
+        loadingView = findViewById(R.id.loading);
+        feedbackList = findViewById(R.id.feedback_list);
 
         FeedbackListTypeToken typeToken = new FeedbackListTypeToken(this);
         // The result arrives as message 1 with a list, or message 0 with error text.

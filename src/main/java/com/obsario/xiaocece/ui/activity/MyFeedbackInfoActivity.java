@@ -53,16 +53,16 @@ public class MyFeedbackInfoActivity extends BaseToolbarActivity {
         initViews();
         titleView.setText(getText(R.string.my_feedback));
         feedbackId = getIntent().getLongExtra("id", 0);
-        loadView = (LoadMessageView) findViewById(R.id.screen_load_message_my_feedback_info);
-        detailsView = (TextView) findViewById(R.id.a_my_feedback_info_item_details);
-        feedbackIdView = (TextView) findViewById(R.id.a_my_feedback_info_item_copy);
-        createTimeView = (TextView) findViewById(R.id.a_my_feedback_info_item_create_time);
-        stateView = (TextView) findViewById(R.id.a_my_feedback_info_item_state);
-        revertContainer = (LinearLayout) findViewById(R.id.a_my_feedback_info_revert_container);
-        replyInput = (MEditText) findViewById(R.id.a_my_feedback_info_reply_input);
+        loadView = findViewById(R.id.screen_load_message_my_feedback_info);
+        detailsView = findViewById(R.id.a_my_feedback_info_item_details);
+        feedbackIdView = findViewById(R.id.a_my_feedback_info_item_copy);
+        createTimeView = findViewById(R.id.a_my_feedback_info_item_create_time);
+        stateView = findViewById(R.id.a_my_feedback_info_item_state);
+        revertContainer = findViewById(R.id.a_my_feedback_info_revert_container);
+        replyInput = findViewById(R.id.a_my_feedback_info_reply_input);
         detailsView.setOnClickListener(this);
         feedbackIdView.setOnClickListener(this);
-        MButton commitButton = (MButton) findViewById(R.id.a_my_feedback_info_commit);
+        MButton commitButton = findViewById(R.id.a_my_feedback_info_commit);
         commitButton.setOnClickListener(this);
         FeedbackInfoResultType resultType = new FeedbackInfoResultType(this);
         // Loads the feedback record first; its success branch (what 1) then requests the reply
@@ -118,11 +118,11 @@ public class MyFeedbackInfoActivity extends BaseToolbarActivity {
                     // Inflating with attachToRoot false keeps the container's layout params; the
                     // row is added by hand below.
                     LinearLayout linear = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.adapter_my_feedback_info_revert, revertContainer, false);
-                    TextView remarkView = (TextView) linear.findViewById(R.id.a_my_feedback_info_revert_remark);
-                    TextView timeView = (TextView) linear.findViewById(R.id.a_my_feedback_info_revert_time);
+                    TextView remarkView = linear.findViewById(R.id.a_my_feedback_info_revert_remark);
+                    TextView timeView = linear.findViewById(R.id.a_my_feedback_info_revert_time);
                     // This local name hides the detailsView field, so only the reply row's text
                     // view is set here.
-                    TextView detailsView = (TextView) linear.findViewById(R.id.a_my_feedback_info_revert_details);
+                    TextView detailsView = linear.findViewById(R.id.a_my_feedback_info_revert_details);
                     remarkView.setText(revert.getRemark());
                     timeView.setText(AppUtils.formatDate(revert.getCreateTime(), "yyyy-MM-dd HH:mm"));
                     detailsView.setText(revert.getDetails());
@@ -176,7 +176,7 @@ public class MyFeedbackInfoActivity extends BaseToolbarActivity {
             case R.id.a_my_feedback_info_item_details:
                 // The tag acts as an expand flag: null means collapsed to one line, any value
                 // means fully expanded. Each click flips it.
-                if ((Integer) view.getTag() == null) {
+                if (view.getTag() == null) {
                     TextView detailsView = (TextView) view;
                     detailsView.setMaxLines(Integer.MAX_VALUE);
                     view.setTag(1);

@@ -56,7 +56,7 @@ public class PlanActivity extends BaseToolbarActivity {
      * 列表设置
      */
     public void setupList() {
-        ListView planListView = (ListView) findViewById(R.id.a_plan_list);
+        ListView planListView = findViewById(R.id.a_plan_list);
         ArrayList<String> planList = new ArrayList<>();
         planAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, planList);
         planListView.setAdapter(planAdapter);

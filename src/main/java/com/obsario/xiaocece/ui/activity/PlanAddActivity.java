@@ -51,20 +51,20 @@ public class PlanAddActivity extends BaseToolbarActivity {
         subtitleView.setVisibility(View.VISIBLE);
         subtitleView.setText("发布");
         subtitleView.setOnClickListener(new PlanAddClickListener(this));
-        nameInput = (EditText) findViewById(R.id.a_plan_add_name);
-        describeInput = (EditText) findViewById(R.id.a_plan_add_describe);
-        startTimeView = (TextView) findViewById(R.id.a_plan_add_jf_start_time_view);
-        endTimeView = (TextView) findViewById(R.id.a_plan_add_jf_end_time_view);
+        nameInput = findViewById(R.id.a_plan_add_name);
+        describeInput = findViewById(R.id.a_plan_add_describe);
+        startTimeView = findViewById(R.id.a_plan_add_jf_start_time_view);
+        endTimeView = findViewById(R.id.a_plan_add_jf_end_time_view);
         //设置日期选择事件
         DatePickerClickListener listener = new DatePickerClickListener(this, this);
         startTimeView.setOnClickListener(listener);
         endTimeView.setOnClickListener(listener);
-        targetNumInput = (EditText) findViewById(R.id.a_plan_add_jf_target_number_input);
+        targetNumInput = findViewById(R.id.a_plan_add_jf_target_number_input);
         // Defaults to 1; submitPlan refuses text that Short.valueOf cannot parse.
         targetNumInput.setText("1");
 
         //设置每周星期点击事件
-        LinearLayout weeksLinearLayout = (LinearLayout) findViewById(R.id.a_plan_add_jf_week_view_container);
+        LinearLayout weeksLinearLayout = findViewById(R.id.a_plan_add_jf_week_view_container);
         // Children 0..5 get tags 1..6 and the last child gets 0. For example, the seventh cell
         // sends 0.
         for (int i = 0; i < 7; i++) {
@@ -78,7 +78,7 @@ public class PlanAddActivity extends BaseToolbarActivity {
         }
 
         //设置打卡类型事件
-        LinearLayout frequencyLinearLayout = (LinearLayout) findViewById(R.id.a_plan_add_jf_tab_container);
+        LinearLayout frequencyLinearLayout = findViewById(R.id.a_plan_add_jf_tab_container);
         // Each tab's tag is its index, which becomes frequencyType.
         for (int i = 0; i < 3; i++) {
             TextView tab = (TextView) frequencyLinearLayout.getChildAt(i);
@@ -91,7 +91,7 @@ public class PlanAddActivity extends BaseToolbarActivity {
      * 提交计划
      */
     public static void submitPlan(PlanAddActivity activity) {
-        EditText jfNumInput = (EditText) activity.findViewById(R.id.a_plan_add_jf_number_input);
+        EditText jfNumInput = activity.findViewById(R.id.a_plan_add_jf_number_input);
         PlanTypeToken paramsType = new PlanTypeToken(activity);
         ClockTask requestParams = new ClockTask();
         requestParams.setName(activity.nameInput.getText().toString());

@@ -45,15 +45,15 @@ public class PlanInfoActivity extends BaseToolbarActivity {
         initViews();
         // Defaults to 0 if the extra is missing; the request is still sent.
         planId = getIntent().getLongExtra("planId", 0);
-        clockDaysView = (TextView) findViewById(R.id.a_plan_info_clock_days);
-        endDayNumView = (TextView) findViewById(R.id.a_plan_info_end_day_num);
-        clockButton = (Button) findViewById(R.id.a_plan_info_clock_button);
-        newClockLogView = (TextView) findViewById(R.id.a_plan_info_new_clock_log);
-        startDateView = (TextView) findViewById(R.id.a_plan_info_start_time);
-        endDateView = (TextView) findViewById(R.id.a_plan_info_end_time);
-        clockTargetView = (TextView) findViewById(R.id.a_plan_info_clock_target);
-        clockFrequencyView = (TextView) findViewById(R.id.a_plan_info_clock_frequency);
-        describeView = (TextView) findViewById(R.id.a_plan_info_describe);
+        clockDaysView = findViewById(R.id.a_plan_info_clock_days);
+        endDayNumView = findViewById(R.id.a_plan_info_end_day_num);
+        clockButton = findViewById(R.id.a_plan_info_clock_button);
+        newClockLogView = findViewById(R.id.a_plan_info_new_clock_log);
+        startDateView = findViewById(R.id.a_plan_info_start_time);
+        endDateView = findViewById(R.id.a_plan_info_end_time);
+        clockTargetView = findViewById(R.id.a_plan_info_clock_target);
+        clockFrequencyView = findViewById(R.id.a_plan_info_clock_frequency);
+        describeView = findViewById(R.id.a_plan_info_describe);
         clockButton.setOnClickListener(new PlanInfoClickListener(this));
         PlanInfoTypeToken resultType = new PlanInfoTypeToken(this);
         request(PlanApi.INFO, new PlanInfoParams(this), resultType, new PlanInfoCallback(this));

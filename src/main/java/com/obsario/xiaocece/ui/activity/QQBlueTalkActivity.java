@@ -21,7 +21,7 @@ public class QQBlueTalkActivity extends BaseToolbarActivity {
         setContentView(R.layout.activity_qq_bluetalk);
         initViews();
         titleView.setText(getText(R.string.qq_blue_talk));
-        messageInput = (MEditText) findViewById(R.id.a_qq_bluetalk_message_input);
+        messageInput = findViewById(R.id.a_qq_bluetalk_message_input);
     }
 
     /**

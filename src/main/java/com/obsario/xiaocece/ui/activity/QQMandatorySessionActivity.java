@@ -26,9 +26,9 @@ public class QQMandatorySessionActivity extends BaseToolbarActivity {
         setContentView(R.layout.activity_qq_mandatory_session);
         initViews();
         titleView.setText(getText(R.string.qq_mandatory_session));
-        qqInput = (MEditText) findViewById(R.id.a_qq_mandatory_session_qq_input);
-        ((MButton) findViewById(R.id.a_qq_mandatory_session_commit_2)).setOnClickListener(this);
-        ((MButton) findViewById(R.id.a_qq_mandatory_session_commit)).setOnClickListener(this);
+        qqInput = findViewById(R.id.a_qq_mandatory_session_qq_input);
+        findViewById(R.id.a_qq_mandatory_session_commit_2).setOnClickListener(this);
+        findViewById(R.id.a_qq_mandatory_session_commit).setOnClickListener(this);
     }
 
     /**

@@ -28,14 +28,14 @@ public class RegisterActivity extends BaseToolbarActivity {
         setContentView(R.layout.activity_register);
         initViews();
         titleView.setText(getText(R.string.register_title));
-        accountInput = (MEditText) findViewById(R.id.a_register_account_input);
-        emailInput = (MEditText) findViewById(R.id.a_register_email_input);
-        passwordInput = (MEditText) findViewById(R.id.a_register_password_input);
-        confirmPasswordInput = (MEditText) findViewById(R.id.a_register_confirm_password_input);
-        codeInput = (MEditText) findViewById(R.id.a_register_code_input);
-        sendCodeView = (TextView) findViewById(R.id.a_register_send_code_view);
+        accountInput = findViewById(R.id.a_register_account_input);
+        emailInput = findViewById(R.id.a_register_email_input);
+        passwordInput = findViewById(R.id.a_register_password_input);
+        confirmPasswordInput = findViewById(R.id.a_register_confirm_password_input);
+        codeInput = findViewById(R.id.a_register_code_input);
+        sendCodeView = findViewById(R.id.a_register_send_code_view);
         sendCodeView.setOnClickListener(new RegisterEmailClickListener(this));
-        ((Button) findViewById(R.id.a_register_submit)).setOnClickListener(new RegisterSubmitListener(this));
+        findViewById(R.id.a_register_submit).setOnClickListener(new RegisterSubmitListener(this));
     }
 
     @Override

@@ -25,13 +25,13 @@ public class ResetPwdActivity extends BaseToolbarActivity {
         setContentView(R.layout.activity_reset_pwd);
         initViews();
         titleView.setText(getText(R.string.reset_password));
-        emailInput = (MEditText) findViewById(R.id.a_reset_pwd_email_input);
-        newPasswordInput = (MEditText) findViewById(R.id.a_reset_pwd_new_password_input);
-        confirmPasswordInput = (MEditText) findViewById(R.id.a_reset_pwd_confirm_password_input);
-        codeInput = (MEditText) findViewById(R.id.a_reset_pwd_code_input);
-        sendCodeView = (TextView) findViewById(R.id.a_reset_pwd_send_code_view);
+        emailInput = findViewById(R.id.a_reset_pwd_email_input);
+        newPasswordInput = findViewById(R.id.a_reset_pwd_new_password_input);
+        confirmPasswordInput = findViewById(R.id.a_reset_pwd_confirm_password_input);
+        codeInput = findViewById(R.id.a_reset_pwd_code_input);
+        sendCodeView = findViewById(R.id.a_reset_pwd_send_code_view);
         sendCodeView.setOnClickListener(new ResetPwdSendCodeListener(this));
-        ((Button) findViewById(R.id.a_reset_pwd_submit)).setOnClickListener(new ResetPwdSubmitListener(this));
+        findViewById(R.id.a_reset_pwd_submit).setOnClickListener(new ResetPwdSubmitListener(this));
     }
 
     @Override

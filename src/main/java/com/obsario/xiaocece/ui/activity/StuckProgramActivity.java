@@ -26,7 +26,7 @@ public class StuckProgramActivity extends BaseToolbarActivity {
         setContentView(R.layout.activity_stuck_program);
         initViews();
         titleView.setText(getText(R.string.menu_stuck_program));
-        countInput = (MEditText) findViewById(R.id.a_stuck_program_count_input);
+        countInput = findViewById(R.id.a_stuck_program_count_input);
     }
 
     @Override

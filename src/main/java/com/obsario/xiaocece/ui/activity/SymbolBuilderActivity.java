@@ -32,8 +32,8 @@ public class SymbolBuilderActivity extends BaseToolbarActivity {
         initViews();
 
         titleView.setText(R.string.menu_symbol_builder);
-        consoleView = (SymbolBuilderConsoleView) findViewById(R.id.console);
-        classifyList = (LinearLayout) findViewById(R.id.classify_list);
+        consoleView = findViewById(R.id.console);
+        classifyList = findViewById(R.id.classify_list);
 
         // The categories arrive as message 1, a failure as message 0.
         request(CharacterApi.SORT_LIST, new SymbolClassifyTypeToken(this), new SymbolRequestCallback(this));

@@ -40,10 +40,10 @@ public class VideoWatermarkActivity extends BaseToolbarActivity {
         setContentView(R.layout.activity_video_watermark);
         initViews();
         titleView.setText(getText(R.string.menu_video_watermark));
-        inputView = (EditText) findViewById(R.id.a_video_watermark_input);
-        nameView = (TextView) findViewById(R.id.a_video_watermark_name);
-        posterView = (ImageView) findViewById(R.id.a_video_watermark_poster);
-        progressView = (TextView) findViewById(R.id.a_video_watermark_progress);
+        inputView = findViewById(R.id.a_video_watermark_input);
+        nameView = findViewById(R.id.a_video_watermark_name);
+        posterView = findViewById(R.id.a_video_watermark_poster);
+        progressView = findViewById(R.id.a_video_watermark_progress);
         downloadButton = findViewById(R.id.a_video_watermark_download);
         // The page callback and the progress listener post here from OkHttp's threads.
         mainHandler = new Handler(Looper.getMainLooper()) {

@@ -58,7 +58,7 @@ public class BulletinBoardView extends LinearLayout {
         setVisibility(VISIBLE);
         List<BulletinItem> specialItems = new ArrayList<>(5);
         for (BulletinItem item : items) {
-            if (item.getType() == (byte) 1) {
+            if (item.getType() == 1) {
                 specialItems.add(item);
             } else {
                 if (rotatingItems == null)
