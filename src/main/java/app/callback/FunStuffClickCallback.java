@@ -1,7 +1,6 @@
 package app.callback;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 
 import app.talk.view.FloatingWindow;

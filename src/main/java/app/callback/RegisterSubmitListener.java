@@ -50,14 +50,14 @@ public class RegisterSubmitListener implements View.OnClickListener {
                     if (!matcher.find()) {
                         Toast.makeText(activity, activity.getText(R.string.tip_password_rule), Toast.LENGTH_SHORT).show();
                     } else {
-                        LoginResult from = new LoginResult();
-                        from.setName(userName);
-                        from.setEmail(emailNumber);
-                        from.setCode(code);
+                        LoginResult form = new LoginResult();
+                        form.setName(userName);
+                        form.setEmail(emailNumber);
+                        form.setCode(code);
                         // If encoding the password fails, an error is shown and nothing is sent.
                         try {
                             String encryptResultStr = AppUtils.encrypt(passwordA, "PASSWORD_KEY_PLACEHOLDER");
-                            from.setPwd(AppUtils.decrypt(encryptResultStr, "PASSWORD_KEY_PLACEHOLDER"));
+                            form.setPwd(AppUtils.decrypt(encryptResultStr, "PASSWORD_KEY_PLACEHOLDER"));
                         } catch (Exception e) {
                             Toast.makeText(activity, activity.getText(R.string.tip_password_encode_failed), Toast.LENGTH_SHORT).show();
                             return;
@@ -65,7 +65,7 @@ public class RegisterSubmitListener implements View.OnClickListener {
 
                         activity.showLoading(activity.getText(R.string.tip_registering));
                         RegisterResultType typeToken = new RegisterResultType(activity);
-                        activity.request(HomeApi.REGISTER, from, typeToken, new RegisterResultCallback(activity));
+                        activity.request(HomeApi.REGISTER, form, typeToken, new RegisterResultCallback(activity));
                     }
                 }
             }

@@ -54,8 +54,8 @@ public class WatermarkPageCallback implements Callback {
         }
         // The link ends with the HTML entity for the ampersand, as it appears literally in the
         // page source.
-        String regx_href = "https://aweme.snssdk.com/aweme[^\\s]+&amp;line=0";
-        Pattern pattern = Pattern.compile(regx_href);
+        String hrefRegex = "https://aweme.snssdk.com/aweme[^\\s]+&amp;line=0";
+        Pattern pattern = Pattern.compile(hrefRegex);
         Matcher matcher = pattern.matcher(html);
         if (!matcher.find()) {
             VideoWatermarkActivity.notifyParseFailed(activity);

@@ -57,26 +57,26 @@ public class TalkItemView extends LinearLayout {
         nameText.setText(this.talk.getUserInfo().getName());
 
         // 时间显示逻辑：同一天显示时分，不同天显示月日时分，不同年显示年月日时分
-        Date v_time = this.talk.getCreateTime();
+        Date createTime = this.talk.getCreateTime();
         // Each field is compared against the current time, from the year downward.
         Calendar calendar = Calendar.getInstance();
-        Calendar v_cal = Calendar.getInstance();
+        Calendar createCalendar = Calendar.getInstance();
 
         calendar.setTime(new Date());
-        v_cal.setTime(v_time);
+        createCalendar.setTime(createTime);
 
-        if (v_cal.get(Calendar.YEAR) != calendar.get(Calendar.YEAR)) {
+        if (createCalendar.get(Calendar.YEAR) != calendar.get(Calendar.YEAR)) {
             // 不同年
-            this.timeText.setText(AppUtils.formatDate(v_time, "yyyy/MM/dd HH:mm"));
-        } else if (v_cal.get(Calendar.MONTH) != calendar.get(Calendar.MONTH)) {
+            this.timeText.setText(AppUtils.formatDate(createTime, "yyyy/MM/dd HH:mm"));
+        } else if (createCalendar.get(Calendar.MONTH) != calendar.get(Calendar.MONTH)) {
             // 不同月
-            this.timeText.setText(AppUtils.formatDate(v_time, "MM/dd HH:mm"));
-        } else if (v_cal.get(Calendar.DATE) != calendar.get(Calendar.DATE)) {
+            this.timeText.setText(AppUtils.formatDate(createTime, "MM/dd HH:mm"));
+        } else if (createCalendar.get(Calendar.DATE) != calendar.get(Calendar.DATE)) {
             // 不同天
-            this.timeText.setText(AppUtils.formatDate(v_time, "MM/dd HH:mm"));
+            this.timeText.setText(AppUtils.formatDate(createTime, "MM/dd HH:mm"));
         } else {
             // 同一天
-            this.timeText.setText(AppUtils.formatDate(v_time, "HH:mm"));
+            this.timeText.setText(AppUtils.formatDate(createTime, "HH:mm"));
         }
 
         // A null praise status leaves the icon with no tag, which getClickPraise reads as not

@@ -1,7 +1,6 @@
 package com.obsario.xiaocece;
 
 import android.app.Application;
-import android.content.Context;
 
 import app.feedback.UserInfo;
 

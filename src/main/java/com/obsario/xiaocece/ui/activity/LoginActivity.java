@@ -13,7 +13,6 @@ import app.callback.LoginRequestCallback;
 import app.callback.LoginTypeToken;
 import app.util.AppUtils;
 import com.obsario.xiaocece.R;
-import com.obsario.xiaocece.ui.view.MButton;
 import com.obsario.xiaocece.ui.view.MEditText;
 
 import java.util.regex.Matcher;

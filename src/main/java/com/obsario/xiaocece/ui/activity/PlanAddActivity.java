@@ -92,7 +92,7 @@ public class PlanAddActivity extends BaseToolbarActivity {
      */
     public static void submitPlan(PlanAddActivity activity) {
         EditText jfNumInput = activity.findViewById(R.id.a_plan_add_jf_number_input);
-        PlanTypeToken paramsType = new PlanTypeToken(activity);
+        PlanTypeToken typeToken = new PlanTypeToken(activity);
         ClockTask requestParams = new ClockTask();
         requestParams.setName(activity.nameInput.getText().toString());
         requestParams.setDescribe(activity.describeInput.getText().toString());
@@ -130,7 +130,7 @@ public class PlanAddActivity extends BaseToolbarActivity {
             }
         }
         requestParams.setFrequency(frequencyResult);
-        activity.request(PlanApi.ADD, requestParams, paramsType, new PlanRequestCallback(activity));
+        activity.request(PlanApi.ADD, requestParams, typeToken, new PlanRequestCallback(activity));
     }
 
     /**

@@ -10,7 +10,6 @@ import app.callback.BaseToolbarActivity;
 import app.util.SystemUtils;
 
 import com.obsario.xiaocece.R;
-import com.obsario.xiaocece.ui.view.MButton;
 import com.obsario.xiaocece.ui.view.MEditText;
 
 public class QQMandatorySessionActivity extends BaseToolbarActivity {

@@ -3,7 +3,6 @@ package com.obsario.xiaocece.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
-import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 

@@ -2,7 +2,6 @@ package com.obsario.xiaocece.ui.activity;
 
 import android.os.Bundle;
 import android.os.Message;
-import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 

@@ -36,8 +36,8 @@ public class BulletinBoardView extends LinearLayout {
             RelativeLayout bulletinItem = (RelativeLayout) LayoutInflater.from(getContext()).inflate(R.layout.layout_bulletin, this, false);
             // Only rows after the first get a top margin, spacing them apart.
             if (i != 0) {
-                int temp = (int) getResources().getDimension(R.dimen.main_item_gap);
-                ((LayoutParams) bulletinItem.getLayoutParams()).setMargins(0, temp, 0, 0);
+                int gap = (int) getResources().getDimension(R.dimen.main_item_gap);
+                ((LayoutParams) bulletinItem.getLayoutParams()).setMargins(0, gap, 0, 0);
             }
             TextView titleView, commentView;
             titleView = bulletinItem.findViewById(R.id.tv_bulletin_title);
@@ -77,8 +77,8 @@ public class BulletinBoardView extends LinearLayout {
         RelativeLayout bulletinItem = (RelativeLayout) LayoutInflater.from(getContext()).inflate(R.layout.layout_bulletin, this, false);
         // The rotating row gets a top margin only when fixed rows sit above it.
         if (specialCount != 0) {
-            int temp = (int) getResources().getDimension(R.dimen.main_item_gap);
-            ((LayoutParams) bulletinItem.getLayoutParams()).setMargins(0, temp, 0, 0);
+            int gap = (int) getResources().getDimension(R.dimen.main_item_gap);
+            ((LayoutParams) bulletinItem.getLayoutParams()).setMargins(0, gap, 0, 0);
         }
         TextView indexView, titleView, commentView;
         indexView = bulletinItem.findViewById(R.id.tv_bulletin_index);

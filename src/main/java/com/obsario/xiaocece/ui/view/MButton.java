@@ -23,10 +23,9 @@ public class MButton extends Button {
     @Override
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
-        float temp = getResources().getDimension(R.dimen.dimen_20);
         //button_corners
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setCornerRadius(temp);
+        drawable.setCornerRadius(getResources().getDimension(R.dimen.dimen_20));
         if (enabled) {
             drawable.setColor(ContextCompat.getColor(getContext(), R.color.global_selector_main));
         } else {

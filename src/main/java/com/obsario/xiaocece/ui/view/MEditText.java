@@ -30,11 +30,9 @@ public class MEditText extends EditText {
         drawable.setShape(GradientDrawable.RECTANGLE);
 
         if (type == 0) {
-            float temp = getResources().getDimension(R.dimen.dimen_11);
-            drawable.setCornerRadius(temp);
+            drawable.setCornerRadius(getResources().getDimension(R.dimen.dimen_11));
         } else {
-            float temp = getResources().getDimension(R.dimen.dimen_20);
-            drawable.setCornerRadius(temp);
+            drawable.setCornerRadius(getResources().getDimension(R.dimen.dimen_20));
         }
 
         drawable.setColor(bgColor);
